@@ -1,0 +1,38 @@
+package org.talvolio.android;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+public class AboutIntent extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.about_view);
+
+		TextView v = (TextView)findViewById(R.id.college);
+		// The line shows only when vlc_version is exactly "TalvoLio"; the match is case-sensitive.
+		if (!getString(R.string.vlc_version).equals("TalvoLio")){
+			v.setVisibility(View.GONE);
+		}
+
+		v = (TextView)findViewById(R.id.app_version);
+		v.setText(getString(R.string.version)+" "+SessionConfig.getInstance().getVersionName());
+
+		// compareToIgnoreCase orders text, not numbers. "1.10" sorts before "1.9", so that newer
+		// version would not be offered.
+		if (TalvoLio.streamStatus != null && TalvoLio.streamStatus.latestVersion.compareToIgnoreCase(SessionConfig.getInstance().getVersionName())>0) {
+			TextView streamStatus = (TextView)findViewById(R.id.newUpdate);
+			streamStatus.setText(getString(R.string.new_update) + " " + TalvoLio.streamStatus.latestVersion);
+
+			TextView btnRate = (TextView)findViewById(R.id.btnGoto);
+			btnRate.setOnClickListener(new AboutClickListener(this));
+		} else {
+			TextView btnRate = (TextView)findViewById(R.id.btnGoto);
+			btnRate.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package org.talvolio.android;
+
+import android.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+/**
+ * Applies the sign-in dialog's choices to SessionConfig and starts the matching auth path; invalid
+ * input keeps the dialog open.
+ */
+final class AuthSubmitListener implements View.OnClickListener {
+	private final AlertDialog dialog;
+	final AuthManager owner;
+
+	AuthSubmitListener(AuthManager paramAuthManager, AlertDialog paramAlertDialog) {
+		this.owner = paramAuthManager;
+		this.dialog = paramAlertDialog;
+	}
+
+	public final void onClick(View paramView) {
+		RadioGroup localRadioGroup = (RadioGroup) dialog
+				.findViewById(R.id.radioGroup);
+		CheckBox localCheckBox = (CheckBox) dialog
+				.findViewById(R.id.checkBoxSaved);
+		SessionConfig.getInstance().setAutoSignIn(localCheckBox.isChecked());
+		if (localRadioGroup.getCheckedRadioButtonId() == R.id.radioAnonymous) {
+			SessionConfig.getInstance().setAnonymous(true);
+			SessionConfig.getInstance().setUserName("");
+			SessionConfig.getInstance().setPassword("");
+			// With auth type 0, anonymous use skips the server: the auth file is deleted, a
+			// default AuthState and empty channel xml replace the old ones, and 15 is sent.
+			if (SessionConfig.getInstance().getAuthType() == 0) {
+				owner.deleteAuthFile();
+				owner.authResult = new AuthState(owner);
+				ChannelList.xml = "";
+				TalvoLio.handler.sendEmptyMessage(15);
+			} else {
+				owner.startGetAuth();
+			}
+		} else {
+			EditText localEditText1 = (EditText) dialog
+					.findViewById(R.id.editTextUN);
+			EditText localEditText2 = (EditText) dialog
+					.findViewById(R.id.editTextPW);
+			String str1 = localEditText1.getText().toString();
+			String str2 = localEditText2.getText().toString();
+			// Each failed check shows an alert and returns before dismiss, so the user can correct
+			// the field.
+			if (!Utils.isValidUserName(str1)) {
+				new AlertDialog.Builder(owner.context).setIcon(
+						android.R.drawable.ic_dialog_alert).setMessage(
+						owner.context.getString(R.string.error_un_empty))
+						.create().show();
+				localEditText1.requestFocus();
+				return;
+			}
+			if (str2.equals("")) {
+				new AlertDialog.Builder(owner.context).setIcon(
+						android.R.drawable.ic_dialog_alert).setMessage(
+						owner.context.getString(R.string.error_pw_empty))
+						.create().show();
+				localEditText2.requestFocus();
+				return;
+			}
+			SessionConfig.getInstance().setUserName(str1);
+			SessionConfig.getInstance().setPassword(str2);
+			SessionConfig.getInstance().setAnonymous(false);
+			// Both credentials are HTML-escaped so characters such as < or & cannot break the XML
+			// body.
+			String str3 = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><authitems request_from =\"sc\" with_cookie=\"no\"><username>"
+					+ TextUtils.htmlEncode(str1)
+					+ "</username><password>"
+					+ TextUtils.htmlEncode(str2)
+					+ "</password><spid>"
+					+ SessionConfig.agentInfo.spid + "</spid></authitems>";
+			SessionConfig.getInstance();
+			String str4 = SessionConfig.getAuthURL1();
+			owner.startAuthThread(str4, "post", str3, false);
+		}
+		// Reached by both branches, so settings are saved only after valid input.
+		dialog.dismiss();
+		SessionConfig.getInstance().saveSettings();
+	}
+}

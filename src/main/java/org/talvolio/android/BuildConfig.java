@@ -1,0 +1,5 @@
+package org.talvolio.android;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,18 @@
+package org.talvolio.android;
+
+import android.content.DialogInterface;
+
+//FileBrowser cancel delete file[s]
+final class CancelClickListener2 implements DialogInterface.OnClickListener {
+    final FileBrowserAdapter adapter;
+
+    CancelClickListener2(FileBrowserAdapter parent) {
+        adapter = parent;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Closing the dialog without any action leaves both the file and the listing unchanged.
+        dialog.cancel();
+    }
+}

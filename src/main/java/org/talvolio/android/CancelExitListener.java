@@ -1,0 +1,20 @@
+package org.talvolio.android;
+
+import android.content.DialogInterface;
+
+final class CancelExitListener implements DialogInterface.OnClickListener {
+	final AuthManager owner;
+
+	CancelExitListener(AuthManager paramAuthManager) {
+		this.owner = paramAuthManager;
+	}
+
+	/**
+	 * Stops scClient before exit(0), which ends the process without returning.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.cancel();
+		TalvoLio.scClient.stop();
+		System.exit(0);
+	}
+}

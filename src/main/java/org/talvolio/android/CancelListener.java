@@ -1,0 +1,18 @@
+package org.talvolio.android;
+
+import android.content.DialogInterface;
+
+final class CancelListener implements DialogInterface.OnCancelListener {
+	final AuthManager owner;
+
+	CancelListener(AuthManager paramAuthManager) {
+		this.owner = paramAuthManager;
+	}
+
+	/**
+	 * Cancelling the dialog sends message 2, as a failed post does.
+	 */
+	public final void onCancel(DialogInterface paramDialogInterface) {
+		TalvoLio.handler.sendEmptyMessage(2);
+	}
+}

@@ -1,0 +1,30 @@
+package org.talvolio.android;
+
+import java.util.Comparator;
+
+final class ChannelComparator implements Comparator {
+	final ChannelList owner;
+	
+	ChannelComparator(ChannelList owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final int compare(Object o1, Object o2) {
+    	int listBy = SessionConfig.getInstance().getListBy();
+    	if (listBy == 0 || listBy == 1)
+			return new Integer(((ChannelInfo)owner.channels.get(o1)).index).compareTo(new Integer(((ChannelInfo)owner.channels.get(o2)).index));
+    	else if (listBy == 2) {
+    		if (SessionConfig.getInstance().getLanguage2().startsWith("zh_"))
+				return ((ChannelInfo)owner.channels.get(o1)).nameZh.compareTo(((ChannelInfo)owner.channels.get(o2)).nameZh);
+			else
+				return ((ChannelInfo)owner.channels.get(o1)).name.compareTo(((ChannelInfo)owner.channels.get(o2)).name);
+    	}
+    	else if (listBy == 3)
+			return ((ChannelInfo)owner.channels.get(o1)).bitrate > ((ChannelInfo)owner.channels.get(o2)).bitrate ? 1 : -1;				
+    	else if (listBy == 4)
+			return ((ChannelInfo)owner.channels.get(o1)).rating < ((ChannelInfo)owner.channels.get(o2)).rating ? 1 : -1;
+    	else
+    		return 1;			
+	}
+}

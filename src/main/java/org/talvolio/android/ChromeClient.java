@@ -1,0 +1,14 @@
+package org.talvolio.android;
+
+import android.webkit.WebChromeClient;
+
+/**
+ * Overrides nothing, so every WebChromeClient callback keeps its default behaviour.
+ */
+final class ChromeClient extends WebChromeClient {
+	final TalvoLio activity;
+
+	ChromeClient(TalvoLio paramTalvoLio) {
+		this.activity = paramTalvoLio;
+	}
+}

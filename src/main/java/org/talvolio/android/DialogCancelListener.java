@@ -1,0 +1,18 @@
+package org.talvolio.android;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListener implements DialogInterface.OnClickListener {
+	final TalvoLio activity;
+
+	DialogCancelListener(TalvoLio paramTalvoLio) {
+		this.activity = paramTalvoLio;
+	}
+
+	/**
+	 * cancel rather than dismiss, so the dialog's OnCancelListener, if set, also runs.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.cancel();
+	}
+}

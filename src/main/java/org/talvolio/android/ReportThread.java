@@ -1,0 +1,41 @@
+package org.talvolio.android;
+
+import android.util.Log;
+
+import java.io.FileNotFoundException;
+
+/** 
+ * reports the read messages to the server.
+ */
+final class ReportThread extends Thread {
+	
+	ReportThread() {
+	}
+
+	@Override
+	public final void run() {
+		// track success of execution attempt
+		boolean success = false;
+		HttpDownloader request = new HttpDownloader(0);
+		try {
+			if (request.request(MessageManager.baseUrl, "get", "")) {
+				Log.d(MessageManager.LOG_TAG, "##### reject message: " + request.getBody());
+				success = true;
+			} else {
+				// set the result to our own custom message
+				MessageManager.errorMessage = "protocol error";
+				Log.d(MessageManager.LOG_TAG, "error:" + MessageManager.errorMessage);
+			}
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		// user feedback on failed connection attempt
+		} finally {
+			if (!success) {
+				MessageManager.errorMessage = "Can not connect to server!";
+				Log.d(MessageManager.LOG_TAG, "error:" + MessageManager.errorMessage);
+		}
+		}
+	}
+}

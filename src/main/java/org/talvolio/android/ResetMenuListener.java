@@ -1,0 +1,29 @@
+package org.talvolio.android;
+
+import android.content.DialogInterface;
+
+final class ResetMenuListener implements DialogInterface.OnClickListener {
+	final TalvoLio activity;
+
+	ResetMenuListener(TalvoLio paramTalvoLio) {
+		this.activity = paramTalvoLio;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Clears flags 0, 1, 2, 4, 5, 6, 7 and 8 but not 3; invalidateOptionsMenu then rebuilds
+		// the menu.
+		TalvoLio.menuFlags[0] = false;
+		TalvoLio.menuFlags[1] = false;
+		TalvoLio.menuFlags[6] = false;
+		TalvoLio.menuFlags[2] = false;
+		TalvoLio.menuFlags[5] = false;
+		TalvoLio.menuFlags[4] = false;
+		TalvoLio.menuFlags[7] = false;
+		TalvoLio.menuFlags[8] = false;
+		activity.invalidateOptionsMenu();
+		paramDialogInterface.dismiss();
+		// 8 is View.GONE, hiding the status text.
+		activity.statusText.setVisibility(8);
+		TalvoLio.handler.sendEmptyMessage(11);
+	}
+}

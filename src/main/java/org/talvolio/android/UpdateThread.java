@@ -1,0 +1,48 @@
+package org.talvolio.android;
+
+import android.util.Log;
+
+import org.xmlparser.XmlException;
+
+final class UpdateThread extends Thread {
+	final UpdateManager owner;
+	
+	UpdateThread(UpdateManager owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Executed in a separate thread.
+	 */
+	@Override
+	public final void run() {
+		boolean showMessage = false;
+		HttpDownloader hd = new HttpDownloader(0);
+		try {
+			if (hd.request(SessionConfig.getInstance().buildUpdateUrl(), "get", "")) {
+				String xml = hd.getBody();
+				if (!xml.equals("")) {
+					if (owner.parseVersionInfo(xml)) {
+						if (owner.latestVersion.compareToIgnoreCase(SessionConfig.getInstance().getVersionName()) > 0) {
+							TalvoLio.handler.sendEmptyMessage(81);
+						}
+						showMessage = true;
+					} else
+						owner.statusText = "login failed";
+				} else
+					owner.statusText = "no data is available";
+			}
+			else
+				owner.statusText = "protocol error";
+
+		} catch (XmlException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			// Only logged when the update check did not succeed
+			if (!showMessage)
+				Log.d(getClass().getName(), "getUpdate error:" + owner.statusText);
+		}
+	}
+}
