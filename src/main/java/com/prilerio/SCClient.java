@@ -96,7 +96,7 @@ public class SCClient {
 		// With suffix "s" this gives " -x s -I <id>" and the cookie is ignored. Without a suffix
 		// it gives "<cookie> -I <id>", or just "-I <id>" for an empty cookie. getCookie() must not
 		// return null.
-		String paramString = "-I " + TalvoLio.userSession.info.id;
+		String paramString = "-I " + TalvoLio.userSession.authResult.endpoints;
 		if (SessionConfig.getInstance().getSuffixName() != null
 				&& !SessionConfig.getInstance().getSuffixName().equals("")) {
 			paramString = " -x " + SessionConfig.getInstance().getSuffixName()

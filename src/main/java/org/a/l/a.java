@@ -3,40 +3,40 @@ package org.a.l;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.a.az;
-import org.a.d_2;
-import org.a.i.h;
-import org.a.r;
-import org.a.u;
+import org.dom4j.QName;
+import org.dom4j.Attribute;
+import org.dom4j.tree.AbstractElement;
+import org.dom4j.DocumentFactory;
+import org.dom4j.Element;
 import org.gjt.xpp.XmlStartTag;
 
 // XPP start tag backed by an element node
 public final class a
         implements XmlStartTag {
 
-    private u a;
-    private r b;
+    private Element a;
+    private DocumentFactory b;
 
     /**
      * The node stays null until b(name, namespace) builds one through the factory; until then the
      * attribute getters return null or 0.
      */
     public a() {
-        b = r.a();
+        b = DocumentFactory.getInstance();
     }
 
-    private a(final u node) {
+    private a(final Element node) {
         this.a = node;
-        b = r.a();
+        b = DocumentFactory.getInstance();
     }
 
-    public final u a() {
+    public final Element a() {
         return a;
     }
 
     private void a(final String name, final String namespace, final String value) {
-        final az qname2 = az.a( namespace, name );
-        a.a( qname2, value );
+        final QName qname2 = QName.get( namespace, name );
+        a.addAttribute( qname2, value );
     }
 
     /**
@@ -59,10 +59,10 @@ public final class a
                 prefix = namespace.substring(0,pos);
             }
 
-            a.d(prefix, name);
+            a.addNamespace(prefix, name);
         } else {
-            final az qname2 = az.a( namespace, name );
-            a.a( qname2, value );
+            final QName qname2 = QName.get( namespace, name );
+            a.addAttribute( qname2, value );
         }
     }
 
@@ -71,34 +71,34 @@ public final class a
     }
 
     private void b(final String name, final String namespace) {
-        a = b.a(namespace, name);
+        a = b.createElement(namespace, name);
     }
 
     /**
      * Only nodes created after this call use the new factory.
      */
-    private void a(final r factory) {
+    private void a(final DocumentFactory factory) {
         this.b = factory;
     }
 
-    private r k() {
+    private DocumentFactory k() {
         return b;
     }
 
     // Looks up the first attribute with the given local name and hands it (or null) to the node
     private boolean b(final String name) {
         if (a != null) {
-            d_2 found = null;
-            for (final Iterator iter = a.r(); iter.hasNext();) {
-                final d_2 attribute = (d_2) iter.next();
-                // A null e() throws here. a(String) compares the other way round, so there a null
-                // name throws instead.
-                if (attribute.e().equals(name)) {
+            Attribute found = null;
+            for (final Iterator iter = a.attributeIterator(); iter.hasNext();) {
+                final Attribute attribute = (Attribute) iter.next();
+                // A null raw name throws here. a(String) compares the other way round, so there
+                // a null name throws instead.
+                if (attribute.getQualifiedName().equals(name)) {
                     found = attribute;
                     break;
                 }
             }
-            return a.b(found);
+            return a.remove(found);
         }
         return false;
     }
@@ -106,9 +106,9 @@ public final class a
     private String a(final String name) {
 
         if (a != null) {
-            for (final Iterator iter = a.r(); iter.hasNext();) {
-                final d_2 attribute = (d_2) iter.next();
-                if (name.equals(attribute.e())) {
+            for (final Iterator iter = a.attributeIterator(); iter.hasNext();) {
+                final Attribute attribute = (Attribute) iter.next();
+                if (name.equals(attribute.getQualifiedName())) {
                     return attribute.getValue();
                 }
             }
@@ -128,24 +128,24 @@ public final class a
     }
 
     private String h() {
-        return a.h();
+        return a.getNamespacePrefix();
     }
 
     private String i() {
-        return a.i();
+        return a.getQualifiedName();
     }
 
     /**
-     * Does nothing unless the node is an h.
+     * Does nothing unless the node is an AbstractElement.
      */
     private void g(final int index) {
-        if (a instanceof h)
-            ((h) a).f(index);
+        if (a instanceof AbstractElement)
+            ((AbstractElement) a).ensureAttributesCapacity(index);
     }
 
     private void d() {
         if (a != null) {
-            a.c(new ArrayList());
+            a.setAttributes(new ArrayList());
         }
     }
 
@@ -154,10 +154,10 @@ public final class a
      */
     private String c(final int index) {
         if (a != null) {
-            final d_2 attribute = a.b(index);
+            final Attribute attribute = a.attribute(index);
             if (attribute != null) {
                 String prefix = null;
-                prefix = attribute.d();
+                prefix = attribute.getNamespacePrefix();
                 if (prefix != null && prefix.length() > 0) {
                     return prefix;
                 } else {
@@ -176,14 +176,14 @@ public final class a
      * 0 when there is no node.
      */
     private int c() {
-        return a != null ? a.q() : 0;
+        return a != null ? a.attributeCount() : 0;
     }
 
     private String a(final String namespace, final String name) {
 
         if (a != null) {
-            for (final Iterator iter = a.r(); iter.hasNext();) {
-                final d_2 attribute = (d_2) iter.next();
+            for (final Iterator iter = a.attributeIterator(); iter.hasNext();) {
+                final Attribute attribute = (Attribute) iter.next();
                 // Both arguments must be non-null. Attributes with a null namespace URI never
                 // match.
                 if (namespace.equals(attribute.getNamespaceURI())
@@ -197,12 +197,12 @@ public final class a
     }
 
     /**
-     * Null both when there is no node and when b(index) finds nothing; the getters below follow
+     * Null both when there is no node and when attribute(index) is null; the getters below follow
      * the same rule.
      */
     private String a(final int index) {
         if (a != null) {
-            final d_2 attribute = a.b(index);
+            final Attribute attribute = a.attribute(index);
             return attribute != null ? attribute.getNamespaceURI() : null;
         } else {
             return null;
@@ -211,7 +211,7 @@ public final class a
 
     private String b(final int index) {
         if (a != null) {
-            final d_2 attribute = a.b(index);
+            final Attribute attribute = a.attribute(index);
             return attribute != null ? attribute.getName() : null;
         } else {
             return null;
@@ -220,8 +220,8 @@ public final class a
 
     private String d(final int index) {
         if (a != null) {
-            final d_2 attribute = a.b(index);
-            return attribute != null ? attribute.e() : null;
+            final Attribute attribute = a.attribute(index);
+            return attribute != null ? attribute.getQualifiedName() : null;
         } else {
             return null;
         }
@@ -229,7 +229,7 @@ public final class a
 
     private String e(final int index) {
         if (a != null) {
-            final d_2 attribute = a.b(index);
+            final Attribute attribute = a.attribute(index);
             return attribute != null ? attribute.getValue() : null;
         } else {
             return null;
@@ -240,24 +240,24 @@ public final class a
 
         boolean result = false;
         if (a != null) {
-            final az qname = az.a( name, namespace );
-            final d_2 attr = a.c( qname );
-            result = a.b( attr );
+            final QName qname = QName.get( name, namespace );
+            final Attribute attr = a.attribute( qname );
+            result = a.remove( attr );
         }
         return result;
     }
 
     private void e() {
         if (a != null) {
-            a.c(new ArrayList());
+            a.setAttributes(new ArrayList());
         }
     }
 
     private boolean f(final int index) {
         if (a != null) {
-            final d_2 attribute = a.b(index);
-            // A null d() gives false rather than throwing.
-            return attribute != null ? "xmlns".equals(attribute.d()) : false;
+            final Attribute attribute = a.attribute(index);
+            // A null getNamespacePrefix() gives false rather than throwing.
+            return attribute != null ? "xmlns".equals(attribute.getNamespacePrefix()) : false;
         } else {
             return false;
         }

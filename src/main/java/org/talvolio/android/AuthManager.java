@@ -90,16 +90,16 @@ public final class AuthManager {
 			((TextView) signInDlg.findViewById(R.id.attempt_text)).setVisibility(View.GONE);
 		}
 		
-		EditText username = (EditText) signInDlg.findViewById(R.id.username);
-		EditText password = (EditText) signInDlg.findViewById(R.id.password);
+		EditText username = (EditText) signInDlg.findViewById(R.id.editTextUN);
+		EditText password = (EditText) signInDlg.findViewById(R.id.editTextPW);
 		
 		username.setText(SessionConfig.getInstance().getUserName());
 		password.setText(SessionConfig.getInstance().getPassword());
 
 		RadioGroup group = (RadioGroup) signInDlg
-				.findViewById(R.id.RadioGroup);
+				.findViewById(R.id.radioGroup);
 		
-		RadioButton authAnonymous = (RadioButton)signInDlg.findViewById(R.id.authAnonymous);
+		RadioButton authAnonymous = (RadioButton)signInDlg.findViewById(R.id.radioAnonymous);
 		if (SessionConfig.getInstance().getAuthType() > 0) {
 			authAnonymous.setText(context.getString(R.string.retrieve_sign_in));
 			
@@ -206,31 +206,31 @@ public final class AuthManager {
 	public final boolean parseAuthResult() {
 		boolean result = false;
 		if(!authData.equals("")){
-			org.a.p xd = null;
+			org.dom4j.Document xd = null;
 			try {
-				xd = org.a.s.b(authData);
-			} catch (org.a.q e1) {
+				xd = org.dom4j.DocumentHelper.parseText(authData);
+			} catch (org.dom4j.DocumentException e1) {
 				e1.printStackTrace();
 			}
 			if (xd != null) {
-				org.a.u e = xd.f();
-				String r = e.m("result").l();
+				org.dom4j.Element e = xd.getRootElement();
+				String r = e.attribute("result").getValue();
 				if (r.equals("success")) {
-					authResult.status = Integer.parseInt(e.o("s").l()
+					authResult.status = Integer.parseInt(e.element("s").getText()
 							.trim(), 16);
-					String aa = e.o("a").l().trim();
+					String aa = e.element("a").getText().trim();
 					if(aa.length() == 14){
 						aa = aa.substring(2);
 					}
 					authResult.lastTime = Long.parseLong(aa, 16);
 					if(authResult.lastTime != 0){
-						authResult.uid = e.o("b").l().trim();
-						authResult.token = e.o("c").l().trim();
-						authResult.message = e.o("c1").l().trim();
-						if(e.o("e") != null){
-							SessionConfig.getInstance().setUserName(e.o("e").l().trim());
-							if(e.o("f") != null){
-								SessionConfig.getInstance().setPassword(e.o("f").l().trim());	
+						authResult.uid = e.element("b").getText().trim();
+						authResult.token = e.element("c").getText().trim();
+						authResult.message = e.element("c1").getText().trim();
+						if(e.element("e") != null){
+							SessionConfig.getInstance().setUserName(e.element("e").getText().trim());
+							if(e.element("f") != null){
+								SessionConfig.getInstance().setPassword(e.element("f").getText().trim());	
 								SessionConfig.getInstance().saveSettings();
 							}
 					   		SessionConfig.getInstance().saveSettings();
@@ -250,42 +250,42 @@ public final class AuthManager {
 						authResult.enabled = true;
 						
 						AgentInfo as = new AgentInfo();
-						e = e.o("sp");
+						e = e.element("sp");
 						if(e != null){
-							as.id = Integer.parseInt(e.m("id").l());
-							as.nameEn = e.m("en").l();
+							as.id = Integer.parseInt(e.attribute("id").getValue());
+							as.nameEn = e.attribute("en").getValue();
 							as.nameZh = as.nameEn;
-							if (!e.m("cn").l().equals("")){
-								as.nameZh = e.m("cn").l();
+							if (!e.attribute("cn").getValue().equals("")){
+								as.nameZh = e.attribute("cn").getValue();
 							}
-							as.chUrl = e.m("chURL").l();
+							as.chUrl = e.attribute("chURL").getValue();
 	
-							as.authUrl = e.m("authURL").l();
-							as.authUrl1 = e.m("authURL1").l();
-							as.adUrl = e.m("adURL").l();
-							as.uiUrl = e.m("uiURL").l();
-							as.uiUrl1 = e.m("uiURL1").l();
-							as.custUpUrl = e.m("custupURL").l();
-							if(e.m("msgURL") != null)
-								as.msgUrl = e.m("msgURL").l();
-							if(e.m("permitMsg") != null)
-								as.permitMsg = Boolean.parseBoolean(e.m("permitMsg").l());
-							if(e.m("permitAd") != null)
-								as.permitAd = Boolean.parseBoolean(e.m("permitAd").l());
-							if(e.m("showInfo") != null)
-								as.showInfo = Boolean.parseBoolean(e.m("showInfo").l());
-							if(e.m("phone") != null)
-								as.phone = e.m("phone").l();
-							if(e.m("website") != null)
-								as.website = e.m("website").l();
-							if(e.m("email") != null)
-								as.email = e.m("email").l();
-							if(e.m("suffixname") != null)
-								as.suffixName = e.m("suffixname").l();			
-							if(e.m("startTime") != null)
-								as.startTime = e.m("startTime").l();	
-							if(e.m("endTime") != null)
-								as.endTime = e.m("endTime").l();
+							as.authUrl = e.attribute("authURL").getValue();
+							as.authUrl1 = e.attribute("authURL1").getValue();
+							as.adUrl = e.attribute("adURL").getValue();
+							as.uiUrl = e.attribute("uiURL").getValue();
+							as.uiUrl1 = e.attribute("uiURL1").getValue();
+							as.custUpdateUrl = e.attribute("custupURL").getValue();
+							if(e.attribute("msgURL") != null)
+								as.msgUrl = e.attribute("msgURL").getValue();
+							if(e.attribute("permitMsg") != null)
+								as.permitMsg = Boolean.parseBoolean(e.attribute("permitMsg").getValue());
+							if(e.attribute("permitAd") != null)
+								as.permitAd = Boolean.parseBoolean(e.attribute("permitAd").getValue());
+							if(e.attribute("showInfo") != null)
+								as.showInfo = Boolean.parseBoolean(e.attribute("showInfo").getValue());
+							if(e.attribute("phone") != null)
+								as.phone = e.attribute("phone").getValue();
+							if(e.attribute("website") != null)
+								as.website = e.attribute("website").getValue();
+							if(e.attribute("email") != null)
+								as.email = e.attribute("email").getValue();
+							if(e.attribute("suffixname") != null)
+								as.suffixName = e.attribute("suffixname").getValue();			
+							if(e.attribute("startTime") != null)
+								as.startTime = e.attribute("startTime").getValue();	
+							if(e.attribute("endTime") != null)
+								as.endTime = e.attribute("endTime").getValue();
 							SessionConfig.getInstance().applyAgentInfo(as);
 							SessionConfig.getInstance().saveSettings();
 						}
@@ -293,8 +293,8 @@ public final class AuthManager {
 						result = true;
 					}
 				} else if (r.equals("fail")) {
-					Log.d(LOG_TAG, "Auth fail:" + e.m("value").l());
-					authError = e.m("value").l();
+					Log.d(LOG_TAG, "Auth fail:" + e.attribute("value").getValue());
+					authError = e.attribute("value").getValue();
 				}
 			}
 		}

@@ -41,15 +41,15 @@ final class AuthRequestThread extends Thread {
 				owner.authError = "no data is available";
 				return;
 			}
-			// A get keeps the convert(0) form in authData and saves the raw body; a post does the
-			// reverse with convert(1).
+			// A get keeps the transcode(0) form in authData and saves the raw body; a post does the
+			// reverse with transcode(1).
 			if (isGet) {
-				owner.authData = Utils.convert(0, str);
+				owner.authData = Utils.transcode(0, str);
 				owner.saveAuthData(str);
 			}
 			else {
 				owner.authData = str;
-				String authFile = Utils.convert(1, str);
+				String authFile = Utils.transcode(1, str);
 				owner.saveAuthData(authFile);
 			}
 			boolean isOK2 = owner.parseAuthResult();
@@ -58,7 +58,7 @@ final class AuthRequestThread extends Thread {
 				TalvoLio.handler.sendEmptyMessage(15);
 			}
 		}
-		catch (org.a.q localXmlException) {
+		catch (RuntimeException localXmlException) {
 			localXmlException.printStackTrace();
 		}
 		catch (Exception localException) {

@@ -75,7 +75,7 @@ final class AuthSubmitListener implements View.OnClickListener {
 					+ "</username><password>"
 					+ TextUtils.htmlEncode(str2)
 					+ "</password><spid>"
-					+ SessionConfig.agentInfo.spid + "</spid></authitems>";
+					+ SessionConfig.agentInfo.id + "</spid></authitems>";
 			SessionConfig.getInstance();
 			String str4 = SessionConfig.getAuthURL1();
 			owner.startAuthThread(str4, "post", str3, false);

@@ -13,7 +13,7 @@ final class BrowserLaunchListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		Intent localIntent = new Intent("android.intent.action.VIEW")
-				.setData(Uri.parse(TalvoLio.streamStatus.url));
+				.setData(Uri.parse(TalvoLio.streamStatus.packageUrl));
 		// Pins the stock browser component, so startActivity throws ActivityNotFoundException on
 		// devices without that package.
 		localIntent

@@ -2,8 +2,6 @@ package org.talvolio.android;
 
 import android.util.Log;
 
-import java.io.FileNotFoundException;
-
 /**
  * downloads the interface data and stores it in the cache
  */
@@ -39,7 +37,7 @@ final class CacheFetchThread extends Thread {
         	} else {
         		cache.errorMessage = "protocol error";
         	}
-    	} catch (FileNotFoundException e) {
+    	} catch (RuntimeException e) {
     		e.printStackTrace();
     	} catch (Exception e) {
     		e.printStackTrace();

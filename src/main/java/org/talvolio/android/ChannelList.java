@@ -2,10 +2,10 @@ package org.talvolio.android;
 
 import android.content.Context;
 
-import org.xmlparser.XmlDocument;
-import org.xmlparser.XmlElement;
-import org.xmlparser.XmlException;
-import org.xmlparser.XmlParser;
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -166,11 +166,11 @@ public final class ChannelList {
 		SessionConfig.getInstance();
 		url = SessionConfig.getChURL();
 		
-		if (!TalvoLio.userSession.credentials.authId.equals(""))
+		if (!TalvoLio.userSession.authResult.endpoints.equals(""))
 			if (url.indexOf("?") >= 0)
-				url += "&authid=" + TalvoLio.userSession.credentials.authId;
+				url += "&authid=" + TalvoLio.userSession.authResult.endpoints;
 			else
-				url += "?authid=" + TalvoLio.userSession.credentials.authId;
+				url += "?authid=" + TalvoLio.userSession.authResult.endpoints;
 		
 		new FetchChannelsThread(this).start();
 	}
@@ -179,50 +179,50 @@ public final class ChannelList {
 	 * Reads the xml raw data into formatted channel list structure.
 	 */
 	public final boolean parseChannels() {
-		XmlDocument doc = null;
+		Document doc = null;
 		try {
-			doc = XmlParser.parse(xml);
-		} catch (XmlException e) {
+			doc = DocumentHelper.parseText(xml);
+		} catch (DocumentException e) {
 			e.printStackTrace();
 		}
 		
 		if (doc != null) {
-			if (doc.getRootElement().getAttribute("domain") != null)
+			if (doc.getRootElement().attribute("domain") != null)
 				if (SessionConfig.getInstance().getSuffixName().equals(""))
-					SessionConfig.getInstance().setSuffixName(doc.getRootElement().getAttribute("domain").getValue());
+					SessionConfig.getInstance().setSuffixName(doc.getRootElement().attribute("domain").getValue());
 			
 			groups = new ArrayList();
 			channels = new HashMap();
 			
-			for (Iterator i = doc.getRootElement().getChildIterator("group"); i.hasNext();) {
-				XmlElement g = (XmlElement)i.next();
+			for (Iterator i = doc.getRootElement().elementIterator("group"); i.hasNext();) {
+				Element g = (Element)i.next();
 				ChannelGroup2 cg = new ChannelGroup2();
-				cg.groupId = Integer.parseInt(g.getAttribute("id").getValue());
-				cg.nameEn = g.getAttribute("en").getValue();
+				cg.groupId = Integer.parseInt(g.attribute("id").getValue());
+				cg.nameEn = g.attribute("en").getValue();
 				cg.nameZh = cg.nameEn;
-				if (!g.getAttribute("cn").getValue().equals(""))
-					cg.nameZh = g.getAttribute("cn").getValue();
-				cg.label = g.getAttribute("description").getValue();
+				if (!g.attribute("cn").getValue().equals(""))
+					cg.nameZh = g.attribute("cn").getValue();
+				cg.label = g.attribute("description").getValue();
 				cg.channels = new ArrayList();
-				for (Iterator ich = g.getChildIterator("channel"); ich.hasNext();) {
-					XmlElement ch = (XmlElement)ich.next();
+				for (Iterator ich = g.elementIterator("channel"); ich.hasNext();) {
+					Element ch = (Element)ich.next();
 					ChannelInfo info = new ChannelInfo();
 					
-					info.index = Integer.parseInt(ch.getAttribute("id").getValue());
-					if (ch.getAttribute("sid") != null)
-						if (!ch.getAttribute("sid").getValue().equals(""))
-							info.index = Integer.parseInt(ch.getAttribute("sid").getValue());
+					info.index = Integer.parseInt(ch.attribute("id").getValue());
+					if (ch.attribute("sid") != null)
+						if (!ch.attribute("sid").getValue().equals(""))
+							info.index = Integer.parseInt(ch.attribute("sid").getValue());
 					
-					info.score = Short.parseShort(ch.getAttribute("type").getValue());
-					info.level = Short.parseShort(ch.getAttribute("btype").getValue());
-					info.name = ch.getChild("name").getAttribute("en").getValue();
+					info.score = Short.parseShort(ch.attribute("type").getValue());
+					info.level = Short.parseShort(ch.attribute("btype").getValue());
+					info.name = ch.element("name").attribute("en").getValue();
 					info.nameZh = info.name;
-					if (!ch.getChild("name").getAttribute("cn").getValue().equals(""))
-						info.nameZh = ch.getChild("name").getAttribute("cn").getValue();
-					info.bitrate = Integer.parseInt(ch.getChildText("kbps"));
-					info.quality = Short.parseShort(ch.getChildText("qs"));
-					info.maxRate = Short.parseShort(ch.getChildText("qc"));
-					info.tags = ch.getChildText("stream_type");
+					if (!ch.element("name").attribute("cn").getValue().equals(""))
+						info.nameZh = ch.element("name").attribute("cn").getValue();
+					info.bitrate = Integer.parseInt(ch.elementText("kbps"));
+					info.quality = Short.parseShort(ch.elementText("qs"));
+					info.maxRate = Short.parseShort(ch.elementText("qc"));
+					info.tags = ch.elementText("stream_type");
 					
 					// Evaluates the channel rating
 					short realrate = info.quality;
@@ -234,19 +234,19 @@ public final class ChannelList {
 	            		info.rating = (short)((ratingrate+10)/20);
 					}
 
-					if (ch.getChild("sop_address") != null) {
-						List chs = ch.getChild("sop_address").getChildren("item");
+					if (ch.element("sop_address") != null) {
+						List chs = ch.element("sop_address").elements("item");
 						
 						if (chs.size() == 1) {
 							info.extras = null;
-							info.description = ((XmlElement)chs.get(0)).getText();							
+							info.description = ((Element)chs.get(0)).getText();							
 						}
 						else if (chs.size() > 1) {
 							info.extras = new HashMap();
-							info.description = ((XmlElement)chs.get(0)).getText();
+							info.description = ((Element)chs.get(0)).getText();
 							
 							for (int ii = 0; ii < chs.size(); ii++)
-								info.extras.put(((XmlElement)chs.get(ii)).getAttributeValue("qt"), ((XmlElement)chs.get(ii)).getText());
+								info.extras.put(((Element)chs.get(ii)).attributeValue("qt"), ((Element)chs.get(ii)).getText());
 						}
 					}
 					

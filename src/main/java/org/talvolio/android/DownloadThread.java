@@ -4,7 +4,6 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 
 final class DownloadThread extends Thread {
 	final UpdateManager owner;
@@ -27,10 +26,11 @@ final class DownloadThread extends Thread {
 			owner.apkFile = new File(dir, fileName.toString());
 			Log.d(getClass().getName(), "outputFile: " + owner.apkFile.toString());
 
-			if (hd.downloadToFile(owner.packageUrl, owner.apkFile))
+			owner.installPending = hd.downloadToFile(owner.packageUrl, owner.apkFile);
+			if (owner.installPending)
 				owner.installApk();
 
-		} catch (FileNotFoundException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,11 +10,11 @@ final class ExitListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Releases stream status and stops the client, in that order, before exit(0).
+	 * Starts the update's installer and stops the client, in that order, before exit(0).
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		paramDialogInterface.dismiss();
-		TalvoLio.streamStatus.release();
+		TalvoLio.streamStatus.installApk();
 		TalvoLio.scClient.stop();
 		System.exit(0);
 	}

@@ -10,11 +10,11 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
 
-import org.xmltree.XmlDocument;
-import org.xmltree.XmlElement;
-import org.xmltree.XmlException;
-import org.xmltree.XmlFactory;
-import org.xmltree.XmlParser;
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentFactory;
+import org.dom4j.DocumentHelper;
 
 /**
  * Stores favourite channels as XML in the private file "favlist". xmlContent is static, so every
@@ -28,7 +28,7 @@ public final class FavoriteStore {
      */
     public static int maxChannelId = 1;
     private String fileName = "favlist";
-    private XmlDocument document = null;
+    private Document document = null;
     
     public String statusMessage = "";
     private Context context;
@@ -49,8 +49,8 @@ public final class FavoriteStore {
         boolean xmlLoadSuccess = false;
         try {
             // A parse error leaves document as it was, which is null on first load.
-            document = XmlParser.parseText(str);
-         } catch (XmlException e) {
+            document = DocumentHelper.parseText(str);
+         } catch (DocumentException e) {
             e.printStackTrace();
          }
         if (document == null) {
@@ -59,7 +59,7 @@ public final class FavoriteStore {
             xmlLoadSuccess = true;
             Iterator elementsByName = document.getRootElement().elementIterator("channel");
             while (elementsByName.hasNext()) {
-                XmlElement xmlElement = (XmlElement) elementsByName.next();
+                Element xmlElement = (Element) elementsByName.next();
                 // Every channel needs a numeric id attribute. A missing or non-numeric value
                 // throws, and nothing here catches it.
                 String l = xmlElement.attribute("id").getValue();
@@ -86,7 +86,7 @@ public final class FavoriteStore {
             // MODE_PRIVATE replaces the whole file on every save.
             FileOutputStream stream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             try {
-                // Callers must set xmlContent from document.asXml() before calling this, because
+                // Callers must set xmlContent from document.asXML() before calling this, because
                 // this method writes exactly that text.
                 stream.write(xmlContent.getBytes("utf-8"));
                 stream.close();
@@ -135,7 +135,7 @@ public final class FavoriteStore {
         String statusString;
         if (document == null) {
             // The first add creates an empty <channels> root.
-            document = XmlFactory.getInstance().createDocument();
+            document = DocumentFactory.getInstance().createDocument();
             document.addElement("channels");
         }
         Iterator elementsByName = document.getRootElement().elementIterator("channel");
@@ -144,7 +144,7 @@ public final class FavoriteStore {
         String strippedAddr = indexOf != -1 ? channelAddr.substring(0, indexOf) : channelAddr;
         boolean isExist = false;
         while (elementsByName.hasNext()) {
-            String l = ((XmlElement) elementsByName.next()).attribute("addr").getValue();
+            String l = ((Element) elementsByName.next()).attribute("addr").getValue();
             int indexOf2 = l.indexOf("?token");
             if (indexOf2 != -1) {
                 l = l.substring(0, indexOf2);
@@ -160,7 +160,7 @@ public final class FavoriteStore {
         if (isExist) {
             statusString = context.getString(R.string.chan_exists);
         } else {
-            XmlElement element = document.getRootElement().addElement("channel");
+            Element element = document.getRootElement().addElement("channel");
             element.setText(channelName);
             // The new local id is one above the largest seen. The counter is raised only after the
             // element is written.
@@ -171,7 +171,7 @@ public final class FavoriteStore {
             element.addAttribute("chid", channelId + "");
             element.addAttribute("type", channelType + "");
             element.addAttribute("addr", channelAddr + "");
-            xmlContent = document.asXml();
+            xmlContent = document.asXML();
             saveFile();
             maxChannelId = newChannelId;
             
@@ -186,12 +186,12 @@ public final class FavoriteStore {
         if (document != null) {
             Iterator elementsByName = document.getRootElement().elementIterator("channel");
             while (elementsByName.hasNext()) {
-                XmlElement xmlElement = (XmlElement)elementsByName.next();
+                Element xmlElement = (Element)elementsByName.next();
                 // Matches the local id, not chid. Only the first match is removed, and returning
                 // at once stops iteration over the changed list. An unknown id changes nothing.
                 if (Integer.parseInt(xmlElement.attribute("id").getValue()) == channelId) {
                     document.getRootElement().remove(xmlElement);
-                    xmlContent = document.asXml();
+                    xmlContent = document.asXML();
                     saveFile();
                     return;                    
                 }

@@ -2,8 +2,6 @@ package org.talvolio.android;
 
 import android.util.Log;
 
-import java.io.FileNotFoundException;
-
 final class FetchChannelsThread extends Thread {
 	final ChannelList owner;
 	
@@ -29,7 +27,7 @@ final class FetchChannelsThread extends Thread {
 				else
 					owner.errorMessage = "no data is available!";
 			}
-		} catch (FileNotFoundException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();

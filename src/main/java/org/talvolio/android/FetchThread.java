@@ -2,8 +2,6 @@ package org.talvolio.android;
 
 import android.util.Log;
 
-import java.io.FileNotFoundException;
-
 /** 
  * downloads the message list and asks the main activity to show it
  * when there are any messages.
@@ -35,7 +33,7 @@ final class FetchThread extends Thread {
 			} else {
 				MessageManager.errorMessage = "protocol error";
 			}
-		} catch (FileNotFoundException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -51,7 +51,7 @@ public class FileBrowser extends SherlockActivity implements View.OnClickListene
 			case R.id.btnPlayUrl:
 				// Lowercasing applies to the whole entry, path included.
 				String url = urlInput.getText().toString().trim().toLowerCase();
-				if (Utils.isChannelNumber(url)){
+				if (Utils.isNumeric(url)){
 					url = "sop://broker.example:3912/"+url;
 				}
 

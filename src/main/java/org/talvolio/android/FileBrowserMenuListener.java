@@ -20,13 +20,13 @@ final class FileBrowserMenuListener implements MenuItem.OnMenuItemClickListener 
         boolean handled = false;
         switch (menuItem.getItemId()) {
             case 2: //action to toggle address bar edit box
-                if (browser.addressBar.getVisibility() == View.VISIBLE) {
-                    browser.addressBar.setVisibility(View.GONE);
+                if (browser.inputLayout.getVisibility() == View.VISIBLE) {
+                    browser.inputLayout.setVisibility(View.GONE);
                 } else {
                     // Opening the address bar pre-fills the current path and focuses the input.
-                    browser.addressBar.setVisibility(View.VISIBLE);
-                    browser.addressInput.setText(browser.currentPath);
-                    browser.addressInput.requestFocus();
+                    browser.inputLayout.setVisibility(View.VISIBLE);
+                    browser.urlInput.setText(browser.currentUrl);
+                    browser.urlInput.requestFocus();
                 }
                 break;
             case 3: //action to exit

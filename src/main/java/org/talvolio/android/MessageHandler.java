@@ -78,8 +78,8 @@ final class MessageHandler extends Handler {
 				case 15:
 					// load the web ui
 					Log.d("SopM", "##### sopmsg: 15");
-					cast.reset(); 
-					if (SessionConfig.agentInfo.messagesEnabled) {
+					cast.handleIntentData(); 
+					if (SessionConfig.agentInfo.permitMsg) {
 						TalvoLio.sopMessage = new MessageManager(cast);
 					}
 					cast.loadChannelPage();
@@ -106,9 +106,9 @@ final class MessageHandler extends Handler {
 				case 23:
 					Log.d("SopM", "##### sopmsg: 23");
 					if (SessionConfig.offlineMode) {
-						TalvoLio.userSession.authenticate();
+						TalvoLio.userSession.showRetryDialog();
 					} else {
-						TalvoLio.userSession.authenticate(cast.getString(R.string.authenticationProgress));
+						TalvoLio.userSession.showLoginDialog(cast.getString(R.string.authenticationProgress));
 					}
 				break;
 				case 24:
@@ -147,7 +147,7 @@ final class MessageHandler extends Handler {
 				break;
 				case 81:
 					Log.d("SopM", "##### sopmsg: 81");
-					TalvoLio.streamStatus.update();
+					TalvoLio.streamStatus.showUpdateDialog();
 				break;
 				case 82:
 					Log.d("SopM", "##### sopmsg: 82");
@@ -175,7 +175,7 @@ final class MessageHandler extends Handler {
 				break;		
 				case 99:
 					Log.d("SopM", "##### sopmsg: 99");
-					cast.update();
+					cast.showExitDialog();
 				break;
 				case 100:
 					// exit the program

@@ -40,8 +40,8 @@ public final class MessageManager {
 		url.append(SessionConfig.getInstance().getMsgURL());
 		if (!url.toString().equals("")) {
 			// include authentication token
-			if (TalvoLio.userSession != null && !TalvoLio.userSession.account.authId.equals("")) {
-				url.append("&authid="+TalvoLio.userSession.account.authId);
+			if (TalvoLio.userSession != null && !TalvoLio.userSession.authResult.endpoints.equals("")) {
+				url.append("&authid="+TalvoLio.userSession.authResult.endpoints);
 			}
 			baseUrl = url.toString();
 			// append the format and the language
@@ -104,24 +104,24 @@ public final class MessageManager {
 	}
 
 	public final boolean parseMessages() {
-		org.a.p doc = null;
+		org.dom4j.Document doc = null;
 		try {
-			doc = org.a.s.b(messageXml);
-		} catch (org.a.q e) {
+			doc = org.dom4j.DocumentHelper.parseText(messageXml);
+		} catch (org.dom4j.DocumentException e) {
 			e.printStackTrace();
 		}
 		if (doc != null) {
 			messages = new ArrayList();
-			Iterator iter = doc.f().q("msg");
-			org.a.u element;
+			Iterator iter = doc.getRootElement().elementIterator("msg");
+			org.dom4j.Element element;
 			while (iter.hasNext()) {
-				element = (org.a.u)iter.next();
+				element = (org.dom4j.Element)iter.next();
 				// one message per element
 				MessageItem msg = new MessageItem(this);
-				msg.id = Integer.parseInt(element.m("id").l());
-				msg.type = Integer.parseInt(element.m("type").l());
-				msg.location = Integer.parseInt(element.m("location").l());
-				msg.text = element.m();
+				msg.id = Integer.parseInt(element.attribute("id").getValue());
+				msg.type = Integer.parseInt(element.attribute("type").getValue());
+				msg.location = Integer.parseInt(element.attribute("location").getValue());
+				msg.text = element.getText();
 				messages.add(msg);
 			}
 			return (messages.size() > 0);

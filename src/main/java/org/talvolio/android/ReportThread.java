@@ -2,8 +2,6 @@ package org.talvolio.android;
 
 import android.util.Log;
 
-import java.io.FileNotFoundException;
-
 /** 
  * reports the read messages to the server.
  */
@@ -26,7 +24,7 @@ final class ReportThread extends Thread {
 				MessageManager.errorMessage = "protocol error";
 				Log.d(MessageManager.LOG_TAG, "error:" + MessageManager.errorMessage);
 			}
-		} catch (FileNotFoundException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.r;
+import org.dom4j.DocumentFactory;
 
 /**
  * Keeps the recording schedule as an XML document, saved in the private file recSchedule, along
  * with the ScheduleItem list parsed from it.
  */
 public final class ScheduleStore {
-    private org.a.p document;
+    private org.dom4j.Document document;
     private List schedules;
     private String fileName;
     public String errorMessage;
@@ -45,33 +45,33 @@ public final class ScheduleStore {
      */
     private boolean parseXml(String xmlString) {
         try {
-            this.document = org.a.s.b(xmlString);
-        } catch (org.a.q e) {
+            this.document = org.dom4j.DocumentHelper.parseText(xmlString);
+        } catch (org.dom4j.DocumentException e) {
             e.printStackTrace();
         }
         if (this.document != null) {
-            Iterator nodes = this.document.f().q("channel");
+            Iterator nodes = this.document.getRootElement().elementIterator("channel");
             this.schedules = new ArrayList();
             while (nodes.hasNext()) {
-                org.a.u node = (org.a.u) nodes.next();
+                org.dom4j.Element node = (org.dom4j.Element) nodes.next();
                 // id, addr, startTime, type, duration and periodTime are read without checks; a
                 // non-numeric value throws NumberFormatException out of this method.
-                int recordId = Integer.parseInt(node.m("id").l());
+                int recordId = Integer.parseInt(node.attribute("id").getValue());
                 if (recordId > maxChannelId) {
                     maxChannelId = recordId;
                 }
                 ScheduleItem item = new ScheduleItem(this);
                 item.recordId = recordId;
                 // chid is optional; when it is absent, channelCode stays 0.
-                if (node.m("chid") != null) {
-                    item.channelCode = Integer.parseInt(node.m("chid").l());
+                if (node.attribute("chid") != null) {
+                    item.channelCode = Integer.parseInt(node.attribute("chid").getValue());
                 }
-                item.channelName = node.m();
-                item.address = node.m("addr").l();
-                item.startTime = node.m("startTime").l();
-                item.type = Integer.parseInt(node.m("type").l());
-                item.duration = Integer.parseInt(node.m("duration").l());
-                item.periodTime = Integer.parseInt(node.m("periodTime").l());
+                item.channelName = node.getText();
+                item.address = node.attribute("addr").getValue();
+                item.startTime = node.attribute("startTime").getValue();
+                item.type = Integer.parseInt(node.attribute("type").getValue());
+                item.duration = Integer.parseInt(node.attribute("duration").getValue());
+                item.periodTime = Integer.parseInt(node.attribute("periodTime").getValue());
                 this.schedules.add(item);
             }
             return true;
@@ -139,23 +139,23 @@ public final class ScheduleStore {
     public final String addChannel(int channelCode, String address, String channelName, String startTime, int duration, int periodTime) {
         // For the first entry, start an empty document whose root is channels.
         if (this.document == null) {
-            this.document = r.a().b();
-            this.document.d("channels");
+            this.document = DocumentFactory.getInstance().createDocument();
+            this.document.addElement("channels");
         }
-        this.document.f().q("channel");
-        org.a.u newNode = this.document.f().d("channel");
-        newNode.v(channelName);
+        this.document.getRootElement().elementIterator("channel");
+        org.dom4j.Element newNode = this.document.getRootElement().addElement("channel");
+        newNode.setText(channelName);
         int recordId = ScheduleStore.maxChannelId + 1;
-        newNode.b("id", "" + recordId);
-        newNode.b("chid", "" + channelCode);
+        newNode.addAttribute("id", "" + recordId);
+        newNode.addAttribute("chid", "" + channelCode);
         // type is always written as 0.
-        newNode.b("type", "0");
-        newNode.b("addr", "" + address);
-        newNode.b("startTime", "" + startTime);
-        newNode.b("duration", "" + duration);
-        newNode.b("periodTime", "" + periodTime);
+        newNode.addAttribute("type", "0");
+        newNode.addAttribute("addr", "" + address);
+        newNode.addAttribute("startTime", "" + startTime);
+        newNode.addAttribute("duration", "" + duration);
+        newNode.addAttribute("periodTime", "" + periodTime);
         // Save, re-parse so getSchedules matches the file, then rearm the timers.
-        ScheduleStore.cachedXml = this.document.c();
+        ScheduleStore.cachedXml = this.document.asXML();
         saveXmlFile();
         parseXml(ScheduleStore.cachedXml);
         TalvoLio.updater.scheduleRecords();
@@ -175,17 +175,17 @@ public final class ScheduleStore {
      * and saves nothing.
      */
     public final void removeChannel(int recordId) {
-        org.a.u elNode;
+        org.dom4j.Element elNode;
         if (this.document != null) {
-            Iterator subNodes = this.document.f().q("channel");
+            Iterator subNodes = this.document.getRootElement().elementIterator("channel");
             do {
                 if (!subNodes.hasNext()) {
                     return;
                 }
-                elNode = (org.a.u) subNodes.next();
-            } while (Integer.parseInt(elNode.m("id").l()) != recordId);
-            this.document.f().a_(elNode);
-            ScheduleStore.cachedXml = this.document.c();
+                elNode = (org.dom4j.Element) subNodes.next();
+            } while (Integer.parseInt(elNode.attribute("id").getValue()) != recordId);
+            this.document.getRootElement().remove(elNode);
+            ScheduleStore.cachedXml = this.document.asXML();
             saveXmlFile();
             parseXml(ScheduleStore.cachedXml);
             TalvoLio.updater.scheduleRecords();

@@ -94,53 +94,53 @@ public final class ServerListManager {
     }
     
     public final boolean parseServerList () {
-    	org.a.p xd = null;
+    	org.dom4j.Document xd = null;
 		try {
-			xd = org.a.s.b(response);
-		} catch (org.a.q ex) {
+			xd = org.dom4j.DocumentHelper.parseText(response);
+		} catch (org.dom4j.DocumentException ex) {
 			ex.printStackTrace();
 		}
 		if (xd != null) {
 			servers = new ArrayList();
-			org.a.u e = xd.f();
-			Iterator si = e.q("s");
+			org.dom4j.Element e = xd.getRootElement();
+			Iterator si = e.elementIterator("s");
 			while (si.hasNext()) {
-				org.a.u s = (org.a.u) si.next();
+				org.dom4j.Element s = (org.dom4j.Element) si.next();
 				AgentInfo site = new AgentInfo();
-				site.id = Integer.parseInt(s.m("id").l());
-				site.nameEn = s.m("en").l();
+				site.id = Integer.parseInt(s.attribute("id").getValue());
+				site.nameEn = s.attribute("en").getValue();
 				site.nameZh = site.nameEn;
-				if (!s.m("cn").l().equals("")){
-					site.nameZh = s.m("cn").l();
+				if (!s.attribute("cn").getValue().equals("")){
+					site.nameZh = s.attribute("cn").getValue();
 				}
-				site.chUrl = s.m("chURL").l();
+				site.chUrl = s.attribute("chURL").getValue();
 
-				site.authUrl = s.m("authURL").l();
-				site.authUrl1 = s.m("authURL1").l();
-				site.adUrl = s.m("adURL").l();
-				site.uiUrl = s.m("uiURL").l();
-				site.uiUrl1 = s.m("uiURL1").l();
-				site.custUpUrl = s.m("custupURL").l();
-				if(s.m("msgURL") != null)
-					site.msgUrl = s.m("msgURL").l();
-				if(s.m("permitMsg") != null)
-					site.permitMsg = Boolean.parseBoolean(s.m("permitMsg").l());
-				if(s.m("permitAd") != null)
-					site.permitAd = Boolean.parseBoolean(s.m("permitAd").l());
-				if(s.m("showInfo") != null)
-					site.showInfo = Boolean.parseBoolean(s.m("showInfo").l());
-				if(s.m("phone") != null)
-					site.phone = s.m("phone").l();
-				if(s.m("website") != null)
-					site.website = s.m("website").l();
-				if(s.m("email") != null)
-					site.email = s.m("email").l();
-				if(s.m("suffixname") != null)
-					site.suffixName = s.m("suffixname").l();			
-				if(s.m("startTime") != null)
-					site.startTime = s.m("startTime").l();	
-				if(s.m("endTime") != null)
-					site.endTime = s.m("endTime").l();
+				site.authUrl = s.attribute("authURL").getValue();
+				site.authUrl1 = s.attribute("authURL1").getValue();
+				site.adUrl = s.attribute("adURL").getValue();
+				site.uiUrl = s.attribute("uiURL").getValue();
+				site.uiUrl1 = s.attribute("uiURL1").getValue();
+				site.custUpdateUrl = s.attribute("custupURL").getValue();
+				if(s.attribute("msgURL") != null)
+					site.msgUrl = s.attribute("msgURL").getValue();
+				if(s.attribute("permitMsg") != null)
+					site.permitMsg = Boolean.parseBoolean(s.attribute("permitMsg").getValue());
+				if(s.attribute("permitAd") != null)
+					site.permitAd = Boolean.parseBoolean(s.attribute("permitAd").getValue());
+				if(s.attribute("showInfo") != null)
+					site.showInfo = Boolean.parseBoolean(s.attribute("showInfo").getValue());
+				if(s.attribute("phone") != null)
+					site.phone = s.attribute("phone").getValue();
+				if(s.attribute("website") != null)
+					site.website = s.attribute("website").getValue();
+				if(s.attribute("email") != null)
+					site.email = s.attribute("email").getValue();
+				if(s.attribute("suffixname") != null)
+					site.suffixName = s.attribute("suffixname").getValue();			
+				if(s.attribute("startTime") != null)
+					site.startTime = s.attribute("startTime").getValue();	
+				if(s.attribute("endTime") != null)
+					site.endTime = s.attribute("endTime").getValue();
 				servers.add(site);
 			}
 			if (servers.size() > 0) {

@@ -50,7 +50,7 @@ final class ServerRequestThread extends Thread{
 					// Failed to Connect
 					manager.errorMessage = "can not open " + q + "!";
 				}
-			} catch (org.a.q e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}catch(Exception e){
 				e.printStackTrace();

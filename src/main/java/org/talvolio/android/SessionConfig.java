@@ -229,7 +229,7 @@ public final class SessionConfig
 			if (settings.getProperty("nameEn") != null)
 				agentInfo.nameEn = settings.getProperty("nameEn");
 			if (settings.getProperty("nameCn") != null)
-				agentInfo.nameCn = settings.getProperty("nameCn");
+				agentInfo.nameZh = settings.getProperty("nameCn");
 			if (settings.getProperty("phone") != null)
 				agentInfo.phone = settings.getProperty("phone");
 			if (settings.getProperty("website") != null)
@@ -430,7 +430,7 @@ public final class SessionConfig
 	}
     
     private static String getNameCn() {
-		return agentInfo.nameCn;
+		return agentInfo.nameZh;
 	}   
     
     private static boolean isPermitMsg() {
@@ -511,7 +511,7 @@ public final class SessionConfig
         settings.setProperty("permitAd", new Boolean(permitAd).toString());
 	}
     
-    private void setVersionName(String versionName) {
+    void setVersionName(String versionName) {
         this.versionName = versionName;
 	}
     
@@ -602,7 +602,7 @@ public final class SessionConfig
 	}
 
     private void setNameCn(String nameCn) {
-        this.agentInfo.nameCn = nameCn;
+        this.agentInfo.nameZh = nameCn;
         settings.setProperty("nameCn", nameCn);
 	}
 
@@ -656,8 +656,8 @@ public final class SessionConfig
         	this.settings.setProperty("id", "0");
         this.agentInfo.nameEn = agentInfo.nameEn;
         this.settings.setProperty("nameEn", agentInfo.nameEn);
-        this.agentInfo.nameCn = agentInfo.nameCn;
-        this.settings.setProperty("nameCn", agentInfo.nameCn);
+        this.agentInfo.nameZh = agentInfo.nameZh;
+        this.settings.setProperty("nameCn", agentInfo.nameZh);
         this.agentInfo.chUrl = agentInfo.chUrl;
         if (!offlineMode)
         	this.settings.setProperty("chURL", Utils.cipher(1, agentInfo.chUrl));

@@ -93,6 +93,6 @@ public class TalvoLio$JsInterface {
 
     @JavascriptInterface
     public void customSopMsg() {
-        MessageManager.getCustomDate();
+        MessageManager.reportMessagesRead();
     }
 }

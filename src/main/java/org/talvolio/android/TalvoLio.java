@@ -309,7 +309,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         }
     }
 
-    private void handleIntentData() {
+    void handleIntentData() {
         if (firstLaunch) {
             String uri = getIntent().getDataString();
 
@@ -320,7 +320,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         }
     }
 
-    private void showExitDialog() {
+    void showExitDialog() {
         AlertDialog alert = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.loading_error)).setIcon(android.R.drawable.ic_dialog_alert)
                 .setCancelable(false).create();
@@ -343,7 +343,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
     }
 
     private void showNoticeToast() {
-        if (SessionConfig.agentInfo.notice != null && !SessionConfig.agentInfo.notice.equals("")) {
+        if (userSession.authResult.message != null && !userSession.authResult.message.equals("")) {
             Toast noticeToast = new Toast(TalvoLio.this);
             noticeToast.setDuration(Toast.LENGTH_LONG);
             noticeToast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
@@ -356,7 +356,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
             TextView noticeText = (TextView) layout.findViewById(R.id.notice_text);
 
             noticeText.setText(String.format(getString(R.string.notice_prompt_toast_text),
-                    SessionConfig.getInstance().getUserName(), SessionConfig.agentInfo.notice));
+                    SessionConfig.getInstance().getUserName(), userSession.authResult.message));
             noticeToast.setDuration(Toast.LENGTH_SHORT);
             new ToastRepeater(noticeToast).start();
         }
@@ -497,7 +497,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
             channelItems = new AgentInfo[channelLoader.servers.size()];
 
             for (int a = 0; a < channelLoader.servers.size(); a++) {
-                channelItems[a] = channelLoader.servers.get(a);
+                channelItems[a] = (AgentInfo) channelLoader.servers.get(a);
             }
 
             channelList = new String[channelItems.length];
@@ -538,12 +538,12 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
                 SessionConfig.getInstance().getUiUrl());
 
         if (uri.indexOf("?") > 0)
-            uri.append("&did=" + Utils.encode(1, SessionConfig.getInstance().getMacAddress()));
+            uri.append("&did=" + Utils.transcode(1, SessionConfig.getInstance().getMacAddress()));
         else
-            uri.append("?did=" + Utils.encode(1, SessionConfig.getInstance().getMacAddress()));
+            uri.append("?did=" + Utils.transcode(1, SessionConfig.getInstance().getMacAddress()));
 
         uri.append("&did1=" + SessionConfig.getInstance().getDeviceName())
-                .append("&uid=" + userSession.authResult.userId)
+                .append("&uid=" + userSession.authResult.uid)
                 .append("&uiid=" + SessionConfig.getInstance().getUiListMode())
                 .append("&big=" + SessionConfig.getInstance().isBigThumbnail())
                 .append("&lang=" + Locale.getDefault().getLanguage())
@@ -596,7 +596,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
 
         invalidateOptionsMenu();
 
-        if (SessionConfig.agentInfo.noticeEnabled) {
+        if (SessionConfig.agentInfo.showInfo) {
             showNoticeToast();
         }
 

@@ -69,19 +69,19 @@ public final class UpdateManager {
 	 * Parses the version information XML; returns true on success.
 	 */
 	public final boolean parseVersionInfo(String xml) {
-		org.a.p doc = null;
+		org.dom4j.Document doc = null;
 		boolean flag = false;
 		if (!xml.equals("")) {
 			try {
-				doc = org.a.s.b(xml);
-			} catch (org.a.q e) {
+				doc = org.dom4j.DocumentHelper.parseText(xml);
+			} catch (org.dom4j.DocumentException e) {
 				e.printStackTrace();
 			}
 			if (doc != null) {
-				org.a.u root = doc.f();
-				latestVersion = root.o("LatestVersion").l().trim();
-				packageUrl = root.o("DataPackageURL").l().trim();
-				changeLog = root.o("ChangeLog").l().trim();
+				org.dom4j.Element root = doc.getRootElement();
+				latestVersion = root.element("LatestVersion").getText().trim();
+				packageUrl = root.element("DataPackageURL").getText().trim();
+				changeLog = root.element("ChangeLog").getText().trim();
 				flag = true;
 			}
 		}

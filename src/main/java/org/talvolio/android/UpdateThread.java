@@ -2,8 +2,6 @@ package org.talvolio.android;
 
 import android.util.Log;
 
-import org.xmlparser.XmlException;
-
 final class UpdateThread extends Thread {
 	final UpdateManager owner;
 	
@@ -35,7 +33,7 @@ final class UpdateThread extends Thread {
 			else
 				owner.statusText = "protocol error";
 
-		} catch (XmlException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
