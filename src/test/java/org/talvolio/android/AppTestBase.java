@@ -6,7 +6,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 
 import java.net.BindException;
 import java.time.Duration;
@@ -21,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.talvolio.provider.ProviderServer;
 
 import static org.junit.Assert.assertTrue;
@@ -93,6 +97,14 @@ public abstract class AppTestBase {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** The showing alert dialog with the title given, or null. */
+	protected static AlertDialog alert(String title) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())))
+				return (AlertDialog) d;
+		return null;
+	}
+
 	/** Signs in from the provider sign-in dialog with the radio button given, and a name and password. */
 	protected static void signIn(int radio, String user, String password) {
 		Dialog d = dialog();
@@ -104,12 +116,31 @@ public abstract class AppTestBase {
 
 	/** Signs in anonymously and waits for the channel page. */
 	protected TalvoLio startOnPage() throws InterruptedException {
+		return startOnPage(R.id.authAnonymous);
+	}
+
+	/** Signs in with the radio button given (no name), picks the first provider and waits for the channel page. */
+	protected TalvoLio startOnPage(int radio) throws InterruptedException {
 		start();
-		signIn(R.id.authAnonymous, "", "");
+		signIn(radio, "", "");
 		waitFor(() -> alert() != null && alert().isShowing() && alert().getListView() != null);
 		shadowOf(alert().getListView()).performItemClick(0);
 		waitFor(() -> shadowOf(app.webView).getLastLoadDataWithBaseURL() != null);
 		return app;
+	}
+
+	/** Picks the options menu item with the id given, from the menu the app builds. */
+	protected void menu(int id) throws ReflectiveOperationException {
+		Menu m = (Menu) ReflectionHelpers.callConstructor(Class.forName("com.android.internal.view.menu.MenuBuilder"),
+				ClassParameter.from(Context.class, app));
+		app.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, m);
+		app.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, m.findItem(id));
+		idle();
+	}
+
+	/** The JavaScript interface "sop" the channel page calls. */
+	protected TalvoLio$JsInterface js() {
+		return (TalvoLio$JsInterface) shadowOf(app.webView).getJavascriptInterface("sop");
 	}
 
 	protected static boolean shown(View v) {

@@ -1,0 +1,126 @@
+package org.talvolio.android;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: the update check, its dialogs, download and buttons; job 16: About; then UpdateManager's parser. */
+public class UpdateTest extends AppTestBase {
+	private static final String APK = "http://svr.beta.example:8080/up/TalvoLio-1.1.apk";
+
+	/** Starts on the channel page and lets the update check (message 80, 3 s later) show the update dialog. */
+	private void updateDialog() throws Exception {
+		startOnPage();
+		TalvoLio.handler.removeMessages(100);
+		advance(3000);
+		waitFor(() -> dialog().isShowing() && dialog().findViewById(R.id.txtVersion) != null);
+	}
+
+	private static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	private static void click(String button) throws InterruptedException {
+		waitFor(() -> alert().isShowing() && button.equals(text(alert().getButton(DialogInterface.BUTTON_POSITIVE))));
+		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	@Test
+	@SuppressWarnings("removal")
+	public void downloadAndInstall() throws Exception {
+		updateDialog();
+		assertEquals("[New version 1.1]", text(dialog().findViewById(R.id.txtVersion)));
+		assertEquals("Faster channel start; new recording schedule.", text(dialog().findViewById(R.id.txtContent)));
+		click("Upgrade");
+		waitFor(() -> "Install".equals(text(alert().getButton(DialogInterface.BUTTON_POSITIVE))));
+		File apk = TalvoLio.streamStatus.apkFile;
+		assertEquals("The new version was downloaded to " + apk + ". Install it?", shadowOf(alert()).getMessage().toString());
+		assertArrayEquals(Files.readAllBytes(new File("stubs/provider/data/up/TalvoLio-1.1.apk").toPath()), Files.readAllBytes(apk.toPath()));
+		while (shadowOf(app).getNextStartedActivity() != null)
+			; // the download itself starts the installer once
+		// Install starts the installer, then ends the process: the exit is refused here
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			click("Install");
+			fail("no exit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+		Intent i = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals(Uri.fromFile(apk), i.getData());
+		assertEquals("application/vnd.android.package-archive", i.getType());
+	}
+
+	@Test
+	public void failedDownloadOffersBrowser() throws Exception {
+		updateDialog();
+		new File(Environment.getExternalStorageDirectory(), "download/TalvoLio-1.1.apk").mkdirs(); // can't be written
+		click("Upgrade");
+		click("Download");
+		assertEquals("A new version is available at " + APK + ". Download it?", shadowOf(alert()).getMessage().toString());
+		Intent i = shadowOf(app).getNextStartedActivity();
+		assertEquals(APK, i.getDataString());
+		assertEquals("com.android.browser", i.getComponent().getPackageName());
+	}
+
+	private AboutIntent openAbout() throws Exception {
+		menu(9);
+		return Robolectric.buildActivity(AboutIntent.class, shadowOf(app).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void aboutShowsNewVersion() throws Exception {
+		start();
+		assertFalse(shown(openAbout().findViewById(R.id.btnGoto))); // no newer version known
+		updateDialog();
+		AboutIntent about = openAbout();
+		assertEquals("Version 1.0", text(about.findViewById(R.id.app_version)));
+		assertEquals("New version available: 1.1", text(about.findViewById(R.id.newUpdate)));
+		about.findViewById(R.id.btnGoto).performClick();
+		Intent i = shadowOf(about).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals(APK, i.getDataString());
+	}
+
+	@Test
+	public void parseVersionInfo() throws Exception {
+		UpdateManager u = new UpdateManager(start());
+		assertTrue(u.parseVersionInfo("<update><LatestVersion> 2.0 </LatestVersion><DataPackageURL>http://h/a.apk\n</DataPackageURL>"
+				+ "<ChangeLog>x</ChangeLog></update>"));
+		assertEquals("2.0", u.latestVersion);
+		assertEquals("http://h/a.apk", u.packageUrl);
+		assertFalse(u.parseVersionInfo(""));
+		assertFalse(u.parseVersionInfo("<update>"));
+		assertEquals("2.0", u.latestVersion);
+	}
+}
