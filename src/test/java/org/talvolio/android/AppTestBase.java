@@ -146,4 +146,29 @@ public abstract class AppTestBase {
 	protected static boolean shown(View v) {
 		return v.getVisibility() == View.VISIBLE;
 	}
+
+	/** Runs the action; the status it called System.exit with (stopped here), -1 when it did not. */
+	@SuppressWarnings("removal")
+	protected static int exitStatus(Runnable action) {
+		int[] status = { -1 };
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission p) {
+			}
+
+			@Override
+			public void checkExit(int code) {
+				status[0] = code;
+				throw new SecurityException("exit " + code);
+			}
+		});
+		try {
+			action.run();
+			idle();
+		} catch (SecurityException e) {
+		} finally {
+			System.setSecurityManager(null);
+		}
+		return status[0];
+	}
 }

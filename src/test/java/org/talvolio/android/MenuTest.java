@@ -15,7 +15,6 @@ import java.util.List;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: the options menu, the MENU key and BACK's exit confirmation. */
@@ -72,7 +71,6 @@ public class MenuTest extends AppTestBase {
 		assertEquals(AboutIntent.class.getName(), started());
 	}
 
-	@SuppressWarnings("removal")
 	@Test
 	public void backAsksBeforeExit() throws Exception {
 		startOnPage();
@@ -88,31 +86,7 @@ public class MenuTest extends AppTestBase {
 		assertEquals("cancel keeps playing", 1, TalvoLio.scClient.state(0));
 
 		app.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		int[] exit = { -1 };
-		try {
-			System.setSecurityManager(new SecurityManager() {
-				@Override
-				public void checkPermission(java.security.Permission p) {
-				}
-
-				@Override
-				public void checkExit(int status) {
-					exit[0] = status;
-					throw new SecurityException("exit " + status);
-				}
-			});
-		} catch (UnsupportedOperationException e) {
-			TalvoLio.scClient.uninit();
-			assumeTrue("this JVM cannot stop System.exit", false);
-		}
-		try {
-			alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			idle();
-		} catch (SecurityException e) {
-		} finally {
-			System.setSecurityManager(null);
-		}
-		assertEquals("confirm exits", 0, exit[0]);
+		assertEquals("confirm exits", 0, exitStatus(() -> alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
 		assertEquals("after stopping the stream", 0, TalvoLio.scClient.state(0));
 	}
 }

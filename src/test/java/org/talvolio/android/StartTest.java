@@ -52,10 +52,10 @@ public class StartTest extends AppTestBase {
 		assertEquals("Information", shadowOf(a).getTitle());
 		assertEquals("No network connection.", shadowOf(a).getMessage());
 		assertEquals("Network settings|Folder|Exit", buttons(a));
-		assertTrue(exits(a, BUTTON_POSITIVE));
+		assertEquals(0, exitStatus(() -> a.getButton(BUTTON_POSITIVE).performClick()));
 		assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
 
-		assertTrue(exits(prompt(null), BUTTON_NEGATIVE));
+		assertEquals(0, exitStatus(() -> prompt(null).getButton(BUTTON_NEGATIVE).performClick()));
 	}
 
 	@Test
@@ -94,23 +94,4 @@ public class StartTest extends AppTestBase {
 				+ a.getButton(BUTTON_NEGATIVE).getText();
 	}
 
-	/** Clicks the button; true when that ended in System.exit, which is stopped here. */
-	private static boolean exits(AlertDialog a, int which) {
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(java.security.Permission p) {
-				if (p.getName().startsWith("exitVM"))
-					throw new SecurityException(p.getName());
-			}
-		});
-		try {
-			a.getButton(which).performClick();
-			idle();
-			return false;
-		} catch (SecurityException e) {
-			return true;
-		} finally {
-			System.setSecurityManager(null);
-		}
-	}
 }

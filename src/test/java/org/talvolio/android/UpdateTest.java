@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +17,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: the update check, its dialogs, download and buttons; job 16: About; then UpdateManager's parser. */
@@ -44,7 +42,6 @@ public class UpdateTest extends AppTestBase {
 	}
 
 	@Test
-	@SuppressWarnings("removal")
 	public void downloadAndInstall() throws Exception {
 		updateDialog();
 		assertEquals("[New version 1.1]", text(dialog().findViewById(R.id.txtVersion)));
@@ -57,24 +54,7 @@ public class UpdateTest extends AppTestBase {
 		while (shadowOf(app).getNextStartedActivity() != null)
 			; // the download itself starts the installer once
 		// Install starts the installer, then ends the process: the exit is refused here
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			click("Install");
-			fail("no exit");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(null);
-		}
+		assertEquals(0, exitStatus(() -> alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
 		Intent i = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals(Uri.fromFile(apk), i.getData());
