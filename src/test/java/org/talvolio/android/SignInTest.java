@@ -108,9 +108,9 @@ public class SignInTest extends AppTestBase {
 		setting("authURL", Utils.cipher(1, "http://svr.beta.example:8080/auth"));
 		setting("id", "7");
 		start();
-		waitFor(() -> "WRONG_SP".equals(TalvoLio.userSession.authError) && alert().isShowing());
-		assertEquals("Loading error", shadowOf(alert()).getTitle());
-		assertEquals("Failed to load channel data. Retry?", shadowOf(alert()).getMessage());
+		waitFor(() -> alert("Loading error") != null);
+		assertEquals("WRONG_SP", TalvoLio.userSession.authError);
+		assertEquals("Failed to load channel data. Retry?", shadowOf(alert("Loading error")).getMessage());
 		assertNull(page());
 	}
 
