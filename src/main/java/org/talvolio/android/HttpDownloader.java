@@ -128,7 +128,7 @@ public final class HttpDownloader {
             else { 
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.setHeader("User-Agent", SessionConfig.userAgent);
-                httpPost.setEntity(new StringEntity(requestBody));
+                httpPost.setEntity(new StringEntity(requestBody, "UTF-8"));
                 httpResponse = httpClient.execute(httpPost);
             }
                         

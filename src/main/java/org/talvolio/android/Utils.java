@@ -46,6 +46,7 @@ public final class Utils {
 	public static int getNetworkGeneration(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		switch (tm.getNetworkType()) {
+			case TelephonyManager.NETWORK_TYPE_GSM:
 			case TelephonyManager.NETWORK_TYPE_GPRS:
 			case TelephonyManager.NETWORK_TYPE_EDGE:
 			case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -61,6 +62,7 @@ public final class Utils {
 			case TelephonyManager.NETWORK_TYPE_HSPA:
 			case TelephonyManager.NETWORK_TYPE_EHRPD:
 			case TelephonyManager.NETWORK_TYPE_HSPAP:
+			case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
 				return 3;
 			case TelephonyManager.NETWORK_TYPE_LTE:
 				return 4;

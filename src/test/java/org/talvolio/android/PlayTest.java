@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.prilerio.SCClient;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.StandardProtocolFamily;
 import java.net.URL;
+import java.nio.channels.ServerSocketChannel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,6 +132,20 @@ public class PlayTest extends AppTestBase {
 
 		int err = sc.start("http://broker.example/4");
 		assertEquals(app.getString(R.string.s144), sc.ERR_MAP.get(err));
+	}
+
+	@Test
+	public void busyServicePortIsSkipped() throws Exception {
+		start();
+		SCClient.servicePort = 4021;
+		SCClient.playPort = 14021;
+		try (ServerSocketChannel busy = ServerSocketChannel.open(StandardProtocolFamily.INET)) {
+			busy.bind(new InetSocketAddress("0.0.0.0", 4022));
+			assertEquals(0, TalvoLio.scClient.start(CH + "5"));
+		}
+		assertEquals(4023, SCClient.servicePort);
+		assertEquals(14023, SCClient.playPort);
+		assertTrue(new String(stream("http://127.0.0.1:14023/"), "ISO-8859-1").contains(CH + "5"));
 	}
 
 	@Test

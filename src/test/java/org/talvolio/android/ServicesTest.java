@@ -1,5 +1,6 @@
 package org.talvolio.android;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -12,16 +13,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19, the install referrer service, and job 20, the ad banner. */
+/** Job 19, the install referrer broadcast, and job 20, the ad banner. */
 public class ServicesTest extends AppTestBase {
 
 	@Test
 	public void installReferrerIsKept() throws Exception {
-		Intent intent = new Intent("com.android.vending.INSTALL_REFERRER")
-				.putExtra("referrer", "utm_source=shop&utm_medium=banner");
-		Robolectric.buildService(InstallReferrerService.class, intent).create().startCommand(0, 1);
-		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		Application context = RuntimeEnvironment.getApplication();
+		context.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+				.putExtra("referrer", "utm_source=shop&utm_medium=banner"));
+		idle();
+		Intent started = shadowOf(context).getNextStartedService();
+		assertEquals(InstallReferrerService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(InstallReferrerService.class, started).create().startCommand(0, 1);
+		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 		waitFor(() -> pref.contains("referrer"));
 		assertEquals("utm_source=shop&utm_medium=banner", pref.getString("referrer", null));
 	}

@@ -60,6 +60,15 @@ public class SignInTest extends AppTestBase {
 	}
 
 	@Test
+	public void accountWithAChineseNameSignsIn() throws Exception {
+		start();
+		((CheckBox) dialog().findViewById(R.id.auto_login)).setChecked(true);
+		signIn(R.id.secondAuth, "李明", "芝麻开门");
+		waitFor(() -> page() != null);
+		assertTrue(page().contains("User 00000000000011e0"));
+	}
+
+	@Test
 	public void wrongPasswordAsksAgainInTheAttemptDialog() throws Exception {
 		start();
 		signIn(R.id.secondAuth, "bob", "bricks");

@@ -60,7 +60,7 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void mobilePromptFolderAndContinue() {
-		AlertDialog a = prompt(TelephonyManager.NETWORK_TYPE_EDGE);
+		AlertDialog a = prompt(TelephonyManager.NETWORK_TYPE_GSM);
 		assertEquals("You are on a 2G mobile network. A 2G network may be too slow for smooth playback."
 				+ " Streaming uses mobile data.", shadowOf(a).getMessage());
 		assertEquals("Continue|Folder|Exit", buttons(a));
