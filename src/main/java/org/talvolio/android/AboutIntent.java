@@ -22,9 +22,7 @@ public class AboutIntent extends Activity {
 		v = (TextView)findViewById(R.id.app_version);
 		v.setText(getString(R.string.version)+" "+SessionConfig.getInstance().getVersionName());
 
-		// compareToIgnoreCase orders text, not numbers. "1.10" sorts before "1.9", so that newer
-		// version would not be offered.
-		if (TalvoLio.streamStatus != null && TalvoLio.streamStatus.latestVersion.compareToIgnoreCase(SessionConfig.getInstance().getVersionName())>0) {
+		if (TalvoLio.streamStatus != null && Utils.compareVersions(TalvoLio.streamStatus.latestVersion, SessionConfig.getInstance().getVersionName())>0) {
 			TextView streamStatus = (TextView)findViewById(R.id.newUpdate);
 			streamStatus.setText(getString(R.string.new_update) + " " + TalvoLio.streamStatus.latestVersion);
 

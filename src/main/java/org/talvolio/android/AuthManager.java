@@ -45,8 +45,11 @@ public final class AuthManager {
         try {
     		FileOutputStream fos = context.openFileOutput(authFileName,
     				Context.MODE_PRIVATE);
-    		fos.write(data.getBytes("utf-8"));
-            fos.close();
+    		try {
+    			fos.write(data.getBytes("utf-8"));
+    		} finally {
+    			fos.close();
+    		}
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
@@ -182,14 +185,17 @@ public final class AuthManager {
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int offset;
-			while (true) {
-				offset = fis.read(buffer);
-				if (offset == -1)
-					break;
-				output.write(buffer, 0, offset);
+			try {
+				while (true) {
+					offset = fis.read(buffer);
+					if (offset == -1)
+						break;
+					output.write(buffer, 0, offset);
+				}
+			} finally {
+				fis.close();
 			}
 			String da = output.toString();
-			fis.close();
 			output.close();
 			if(!da.equals("")){
 				authData = Utils.transcode(0, da);

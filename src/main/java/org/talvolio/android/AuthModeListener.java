@@ -24,7 +24,7 @@ final class AuthModeListener implements RadioGroup.OnCheckedChangeListener {
 			return;
 		}
 		dialog.findViewById(R.id.editTextUN).setEnabled(true);
-		dialog.findViewById(R.id.editTextUN).findFocus();
+		dialog.findViewById(R.id.editTextUN).requestFocus();
 		dialog.findViewById(R.id.editTextPW).setEnabled(true);
 	}
 }

@@ -20,7 +20,7 @@ final class AuthRadioListener implements RadioGroup.OnCheckedChangeListener {
 			dialog.findViewById(R.id.password).setEnabled(false);
 		} else {
 			dialog.findViewById(R.id.username).setEnabled(true);
-			dialog.findViewById(R.id.username).findFocus();
+			dialog.findViewById(R.id.username).requestFocus();
 			dialog.findViewById(R.id.password).setEnabled(true);
 		}	
 	}

@@ -1,5 +1,6 @@
 package org.talvolio.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,10 +15,13 @@ final class BrowserLaunchListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		Intent localIntent = new Intent("android.intent.action.VIEW")
 				.setData(Uri.parse(TalvoLio.streamStatus.packageUrl));
-		// Pins the stock browser component, so startActivity throws ActivityNotFoundException on
-		// devices without that package.
+		// Prefers the stock browser; a device without it opens the page in whichever browser it has.
 		localIntent
 				.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-		activity.startActivity(localIntent);
+		try {
+			activity.startActivity(localIntent);
+		} catch (ActivityNotFoundException e) {
+			activity.startActivity(localIntent.setComponent(null));
+		}
 	}
 }

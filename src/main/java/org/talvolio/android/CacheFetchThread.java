@@ -25,6 +25,7 @@ final class CacheFetchThread extends Thread {
     	HttpDownloader request = new HttpDownloader(timeout);
 		// track success of execution attempt
 		boolean success = false;
+		cache.errorMessage = "";
         try {
         	if (request.request(url, "get", "")) {
         		cache.cachedData = request.getBody();
@@ -41,10 +42,11 @@ final class CacheFetchThread extends Thread {
     		e.printStackTrace();
     	} catch (Exception e) {
     		e.printStackTrace();
-    	// user feedback on failed connection attempt
+    	// user feedback on failed connection attempt, unless a cause was found above
     	} finally {
     		if (!success) {
-    			cache.errorMessage = "Can not connect to server!";
+    			if (cache.errorMessage.equals(""))
+    				cache.errorMessage = "Can not connect to server!";
     			Log.d(this.getClass().getName(), "error:" + cache.errorMessage);
     		}
     		TalvoLio.handler.sendEmptyMessage(31);

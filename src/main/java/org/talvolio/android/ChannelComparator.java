@@ -15,10 +15,13 @@ final class ChannelComparator implements Comparator {
     	if (listBy == 0 || listBy == 1)
 			return new Integer(((ChannelInfo)owner.channels.get(o1)).index).compareTo(new Integer(((ChannelInfo)owner.channels.get(o2)).index));
     	else if (listBy == 2) {
+    		int byName;
     		if (SessionConfig.getInstance().getLanguage2().startsWith("zh_"))
-				return ((ChannelInfo)owner.channels.get(o1)).nameZh.compareTo(((ChannelInfo)owner.channels.get(o2)).nameZh);
+				byName = ((ChannelInfo)owner.channels.get(o1)).nameZh.compareTo(((ChannelInfo)owner.channels.get(o2)).nameZh);
 			else
-				return ((ChannelInfo)owner.channels.get(o1)).name.compareTo(((ChannelInfo)owner.channels.get(o2)).name);
+				byName = ((ChannelInfo)owner.channels.get(o1)).name.compareTo(((ChannelInfo)owner.channels.get(o2)).name);
+    		// the same name is ordered by channel id, so the TreeMap keeps both channels
+    		return byName != 0 ? byName : ((Integer)o1).compareTo((Integer)o2);
     	}
     	else if (listBy == 3)
 			return ((ChannelInfo)owner.channels.get(o1)).bitrate > ((ChannelInfo)owner.channels.get(o2)).bitrate ? 1 : -1;				

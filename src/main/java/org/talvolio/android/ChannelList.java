@@ -111,8 +111,11 @@ public final class ChannelList {
 	public final void saveCache() {
 		try {
 			FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-			fos.write(xml.getBytes("utf-8"));
-			fos.close();
+			try {
+				fos.write(xml.getBytes("utf-8"));
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
@@ -133,15 +136,18 @@ public final class ChannelList {
 			// it into a readable channel list XML string
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();			
 			byte tmpBuffer[] = new byte[1024];
-			int byteCount = fis.read(tmpBuffer);			
-			while (byteCount != -1) {
-				outputStream.write(tmpBuffer, 0, byteCount);
-				byteCount = fis.read(tmpBuffer);
+			try {
+				int byteCount = fis.read(tmpBuffer);
+				while (byteCount != -1) {
+					outputStream.write(tmpBuffer, 0, byteCount);
+					byteCount = fis.read(tmpBuffer);
+				}
+			} finally {
+				fis.close();
 			}
 			
 			xml = outputStream.toString();
 			
-			fis.close();
 			outputStream.close();
 			
 			if (!xml.equals("") && parseChannels()) {

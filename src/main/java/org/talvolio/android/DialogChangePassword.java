@@ -46,7 +46,7 @@ public class DialogChangePassword extends DialogPreference implements SharedPref
 		preferences.registerOnSharedPreferenceChangeListener(this);
 		
 		oldKey = preferences.getString("childLockKey", "");
-		Log.d("MyDialog", "oldChildLockKey: "+oldKey);
+		Log.d("MyDialog", "oldChildLockKey: ***");
 		
 		TextView oldLabel;
 		oldLabel = (TextView)view.findViewById(R.id.lblOldPassword);

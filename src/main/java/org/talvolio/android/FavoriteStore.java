@@ -89,15 +89,16 @@ public final class FavoriteStore {
                 // Callers must set xmlContent from document.asXML() before calling this, because
                 // this method writes exactly that text.
                 stream.write(xmlContent.getBytes("utf-8"));
-                stream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                stream.close();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -114,7 +115,6 @@ public final class FavoriteStore {
                     byteArrayOutputStream.write(buffer, 0, len);
                 }
                 String str = byteArrayOutputStream.toString();
-                openFileInput.close();
                 byteArrayOutputStream.close();
                 // An empty or unparsable file leaves xmlContent unchanged.
                 if ((str != null) && !str.equals("") && loadChannels(str)) {
@@ -124,8 +124,10 @@ public final class FavoriteStore {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                openFileInput.close();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -17,6 +17,7 @@ final class FetchChannelsThread extends Thread {
 		int timeout=50;
 		if (TalvoLio.progressBar.getProgress() == 0) timeout=70;
 		HttpDownloader hd = new HttpDownloader(timeout);
+		owner.errorMessage = "";
 		try {			
 			if (hd.request(owner.url, "get", "")) {
 				owner.xml = hd.getBody();
@@ -33,7 +34,8 @@ final class FetchChannelsThread extends Thread {
 			e.printStackTrace();
 		} finally {
 			if (!owner.loaded) {
-				owner.errorMessage = "Can not connect to server!";
+				if (owner.errorMessage.equals(""))
+					owner.errorMessage = "Can not connect to server!";
 				Log.d(getClass().getName(), "error:" + owner.errorMessage);
 			}
 		}

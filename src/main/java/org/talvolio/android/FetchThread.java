@@ -19,6 +19,7 @@ final class FetchThread extends Thread {
 	public final void run() {
 		// track success of execution attempt
 		boolean success = false;
+		MessageManager.errorMessage = "";
 		HttpDownloader request = new HttpDownloader(0);
 		try {
 			if (request.request(url, "get", "")) {
@@ -37,10 +38,11 @@ final class FetchThread extends Thread {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
-		// user feedback on failed connection attempt
+		// user feedback on failed connection attempt, unless a cause was found above
 		} finally {
 			if (!success) {
-				MessageManager.errorMessage = "Can not connect to server!";
+				if (MessageManager.errorMessage.equals(""))
+					MessageManager.errorMessage = "Can not connect to server!";
 				Log.d(MessageManager.LOG_TAG, "error:" + MessageManager.errorMessage);
 		}
 		}

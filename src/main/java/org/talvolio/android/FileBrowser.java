@@ -49,8 +49,7 @@ public class FileBrowser extends SherlockActivity implements View.OnClickListene
 		switch (v.getId())
 		{
 			case R.id.btnPlayUrl:
-				// Lowercasing applies to the whole entry, path included.
-				String url = urlInput.getText().toString().trim().toLowerCase();
+				String url = urlInput.getText().toString().trim();
 				if (Utils.isNumeric(url)){
 					url = "sop://broker.example:3912/"+url;
 				}

@@ -167,7 +167,7 @@ public final class FileBrowserAdapter extends BaseAdapter implements
                         String mimeType = MimeTypeMap.getSingleton()
                                 .getMimeTypeFromExtension(theExt);
 
-                        if (videoExtensions.indexOf(theExt) >= 0
+                        if (("#" + videoExtensions + "#").indexOf("#" + theExt + "#") >= 0
                                 || (mimeType != null && mimeType
                                         .startsWith("video"))) {
                             // It is video of some kind, accept it

@@ -2,8 +2,10 @@ package org.talvolio.android;
 
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -54,7 +56,8 @@ public final class HttpDownloader {
 
     public final boolean downloadToFile(String url, File remoteFile) { //return true if succeeded
         HttpEntity httpEntity;
-        InputStream inputStream;
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
         
         try {
             HttpClient httpClient = new DefaultHttpClient();
@@ -77,7 +80,7 @@ public final class HttpDownloader {
             }
 
             long totalSize = httpEntity.getContentLength();
-            FileOutputStream fos = new FileOutputStream(remoteFile);
+            fos = new FileOutputStream(remoteFile);
             long chunkSize = ceilDiv((int)totalSize, chunkNumber);
             // The step is rounded down to a multiple of the 128-byte buffer, e.g. 100000 bytes
             // gives a chunk of 1000 and a step of 896.
@@ -106,6 +109,10 @@ public final class HttpDownloader {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            // a read or write that throws leaves them open otherwise
+            closeQuietly(fos);
+            closeQuietly(inputStream);
         }
     }
     
@@ -113,7 +120,7 @@ public final class HttpDownloader {
     public final boolean request(String url, String httpMethod, String requestBody) {
         HttpResponse httpResponse = null;
         HttpEntity httpEntity;
-        InputStream inputStream;
+        InputStream inputStream = null;
         
         try {
             //get httpResponse
@@ -181,6 +188,18 @@ public final class HttpDownloader {
         } catch(Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            // a read that throws leaves the response stream open otherwise
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable stream) {
+        try {
+            if (stream != null)
+                stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

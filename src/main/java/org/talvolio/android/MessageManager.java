@@ -70,8 +70,7 @@ public final class MessageManager {
 		if (!msgIds.equals("")) {
 			// append action=custom
 			errorMessage = "";
-			baseUrl = baseUrl + "&action=custom&msgIds=" + msgIds;
-			new ReportThread().start();
+			new ReportThread(baseUrl + "&action=custom&msgIds=" + msgIds).start();
 		}
 	}
 

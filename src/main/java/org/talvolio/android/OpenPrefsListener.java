@@ -4,8 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Settings button of the record-folder warning: closes the dialog and opens Preferences, then
- * sleeps three seconds on the calling thread.
+ * Settings button of the record-folder warning: closes the dialog and opens Preferences.
  */
 final class OpenPrefsListener implements DialogInterface.OnClickListener {
     final Recorder recorder;
@@ -18,10 +17,5 @@ final class OpenPrefsListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
         this.recorder.context.startActivity(new Intent(this.recorder.context, Preferences.class));
-        try {
-            Thread.sleep(3000L);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -213,7 +213,7 @@ public class Preferences extends SherlockPreferenceActivity implements SharedPre
 		}
 		else if (preference.getKey().equals("childLockKey")){
 			String newChildLockKey = (String)newValue;
-			Log.d("Preferences", "newValue:"+newValue);
+			Log.d("Preferences", "newValue: ***");
 			if (newChildLockKey.equals("")){
 				childLockPref.setSummary("Disabled");
 			}else{
@@ -234,7 +234,7 @@ public class Preferences extends SherlockPreferenceActivity implements SharedPre
 	public void onSharedPreferenceChanged(SharedPreferences sharedPref, String key) {
 		if (key.equals("childLockKey")){
 			String newChildLockKey = sharedPref.getString(key, "");
-			Log.d("Preferences", "newValue:"+newChildLockKey);
+			Log.d("Preferences", "newValue: ***");
 			if (newChildLockKey.equals("")){
 				childLockPref.setSummary("Disabled");
 			}else{

@@ -50,7 +50,7 @@ public final class Recorder {
 
     /**
      * Returns 1 when the file already exists or was copied, even if chmod fails, and 0 when the
-     * copy throws. An existing file is never replaced.
+     * copy throws, which deletes the partial file. An existing file is never replaced.
      */
     private int extractBinary(String binSrc, String binDest) {
         try {
@@ -84,6 +84,8 @@ public final class Recorder {
             return 1;
         } catch (IOException e) {
             e.printStackTrace();
+            // a partial copy would count as installed on every later start
+            new File(binDest).delete();
             return 0;
         } catch (Throwable e2) {
             return 0;

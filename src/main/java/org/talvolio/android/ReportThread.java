@@ -6,8 +6,10 @@ import android.util.Log;
  * reports the read messages to the server.
  */
 final class ReportThread extends Thread {
+	private final String url;
 	
-	ReportThread() {
+	ReportThread(final String url) {
+		this.url = url;
 	}
 
 	@Override
@@ -16,7 +18,7 @@ final class ReportThread extends Thread {
 		boolean success = false;
 		HttpDownloader request = new HttpDownloader(0);
 		try {
-			if (request.request(MessageManager.baseUrl, "get", "")) {
+			if (request.request(url, "get", "")) {
 				Log.d(MessageManager.LOG_TAG, "##### reject message: " + request.getBody());
 				success = true;
 			} else {
@@ -28,9 +30,9 @@ final class ReportThread extends Thread {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
-		// user feedback on failed connection attempt
+		// user feedback on failed connection attempt, unless a cause was found above
 		} finally {
-			if (!success) {
+			if (!success && MessageManager.errorMessage.equals("")) {
 				MessageManager.errorMessage = "Can not connect to server!";
 				Log.d(MessageManager.LOG_TAG, "error:" + MessageManager.errorMessage);
 		}

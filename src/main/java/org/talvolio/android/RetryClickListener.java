@@ -2,7 +2,7 @@ package org.talvolio.android;
 
 import android.content.DialogInterface;
 
-final class RetryClickListener implements DialogInterface.OnClickListener {
+final class RetryClickListener implements DialogInterface.OnClickListener, Runnable {
 	final AuthManager owner;
 
 	RetryClickListener(AuthManager paramAuthManager) {
@@ -10,17 +10,15 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Dismisses, waits three seconds on the calling thread, then reruns checkAuthType; an
-	 * interrupt skips the retry.
+	 * Dismisses, then reruns checkAuthType three seconds later on the main thread, which stays free
+	 * meanwhile.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		paramDialogInterface.dismiss();
-		try {
-			Thread.sleep(3000L);
-			owner.checkAuthType();
-			return;
-		} catch (InterruptedException localInterruptedException) {
-			localInterruptedException.printStackTrace();
-		}
+		TalvoLio.handler.postDelayed(this, 3000L);
+	}
+
+	public final void run() {
+		owner.checkAuthType();
 	}
 }

@@ -98,8 +98,11 @@ public final class ScheduleStore {
             // Mode 0 is MODE_PRIVATE: the file is replaced, not appended to. Failures are only
             // logged.
             FileOutputStream fileOut = this.context.openFileOutput(this.fileName, 0);
-            fileOut.write(ScheduleStore.cachedXml.getBytes("utf-8"));
-            fileOut.close();
+            try {
+                fileOut.write(ScheduleStore.cachedXml.getBytes("utf-8"));
+            } finally {
+                fileOut.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e2) {
@@ -114,15 +117,18 @@ public final class ScheduleStore {
             FileInputStream fileIn = this.context.openFileInput(this.fileName);
             ByteArrayOutputStream bais = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
-            while (true) {
-                int len = fileIn.read(buffer);
-                if (len == -1) {
-                    break;
+            try {
+                while (true) {
+                    int len = fileIn.read(buffer);
+                    if (len == -1) {
+                        break;
+                    }
+                    bais.write(buffer, 0, len);
                 }
-                bais.write(buffer, 0, len);
+            } finally {
+                fileIn.close();
             }
             String str = bais.toString();
-            fileIn.close();
             bais.close();
             // cachedXml is set only when the file held a parsable document; a missing file leaves
             // schedules null.

@@ -21,6 +21,7 @@ final class ServerRequestThread extends Thread{
     @Override
     public void run() {
         for (int i = 0; i < manager.serverURLs.length; i++) {
+			manager.errorMessage = "";
 			StringBuilder q = new StringBuilder(manager.serverURLs[i]);
 			q.append("?type=" + type);
 			q.append("&did=" + Utils.transcode(1, SessionConfig.getInstance().getMacAddress()));
@@ -56,7 +57,8 @@ final class ServerRequestThread extends Thread{
 				e.printStackTrace();
 			}finally{
 				if (!manager.connected){
-					manager.errorMessage = "Can not connect to server, Please check your internet connection!";
+					if (manager.errorMessage.equals(""))
+						manager.errorMessage = "Can not connect to server, Please check your internet connection!";
 		            Log.d(getClass().getName(), "error:" + manager.errorMessage);
 				}
 			}

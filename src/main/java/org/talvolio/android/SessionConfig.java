@@ -198,8 +198,11 @@ public final class SessionConfig
         settings = new Properties();
 		try {
 			FileInputStream in = this.context.openFileInput(configFileName);
-			settings.load(in);
-			in.close();
+			try {
+				settings.load(in);
+			} finally {
+				in.close();
+			}
 			
 			if (settings.getProperty("lang") != null) 
 				language = settings.getProperty("lang");
@@ -269,7 +272,11 @@ public final class SessionConfig
 				Log.d(logTag, "found preset file!!!!!!");
 				InputStream in = this.context.getAssets().open("presettings");  
 	        	Properties pp = new Properties();
-	        	pp.load(in);
+	        	try {
+	        		pp.load(in);
+	        	} finally {
+	        		in.close();
+	        	}
 
 				if (pp.getProperty("userName") != null) {
 					userName = pp.getProperty("userName");
@@ -322,6 +329,9 @@ public final class SessionConfig
 			}
 		} catch(Exception e){
 			Log.d(logTag, e.toString());
+		} finally {
+			if (cc != null)
+				cc.close();
 		}
 	}
 	
@@ -355,11 +365,12 @@ public final class SessionConfig
 	private static int readMaxCpuFreq() {
         String cpuInfo = "";
         int freq = 0;
+        Process process = null;
         try{
         	String args[] = {"/system/bin/cat",
         		"/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"};
             ProcessBuilder cmd = new ProcessBuilder(args);
-            Process process=cmd.start();
+            process=cmd.start();
             InputStream in = process.getInputStream();
             byte bb[]=new byte[24];
             while(in.read(bb)!=-1){
@@ -369,6 +380,10 @@ public final class SessionConfig
         } catch (IOException e) {
         	e.printStackTrace();
         	cpuInfo = "N/A";
+        } finally {
+        	// also closes its pipes
+        	if (process != null)
+        		process.destroy();
         }
         
         try {
@@ -733,8 +748,11 @@ public final class SessionConfig
 			confStream = context.openFileOutput(configFileName,
 					Context.MODE_PRIVATE);
 		
-			settings.store(confStream, null);
-			confStream.close();
+			try {
+				settings.store(confStream, null);
+			} finally {
+				confStream.close();
+			}
 
 			isSave = true;
        } catch (FileNotFoundException e) {

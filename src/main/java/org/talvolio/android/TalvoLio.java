@@ -178,9 +178,10 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
     private static String runShellCommand(String cmd) {
         String output = "";
         char[] buf = new char[4096];
+        Process proc = null;
 
         try {
-            Process proc = Runtime.getRuntime().exec(cmd);
+            proc = Runtime.getRuntime().exec(cmd);
             BufferedReader cmd_stdin = new BufferedReader(new InputStreamReader(
                     proc.getInputStream()));
 
@@ -200,6 +201,10 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
             throw new RuntimeException(e);
         } catch (InterruptedException e2) {
             throw new RuntimeException(e2);
+        } finally {
+            // also closes its pipes
+            if (proc != null)
+                proc.destroy();
         }
 
         return output;
@@ -487,7 +492,9 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setWebChromeClient(new ChromeClient(this));
-        webView.addJavascriptInterface(new TalvoLio$JsInterface(this), "sop");
+        // Below 4.2 a page could reach every public method of the bridge, not just the annotated ones
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+            webView.addJavascriptInterface(new TalvoLio$JsInterface(this), "sop");
     }
 
     public final void showChannelList(boolean success) {
@@ -651,7 +658,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.goButton1:
-                String url = urlInput.getText().toString().trim().toLowerCase();
+                String url = urlInput.getText().toString().trim();
                 if (Utils.isNumeric(url)) {
                     url = "sop://broker.example:3912/" + url;
                 }

@@ -39,8 +39,11 @@ public final class UiCache {
 		try {        		
     		outputStream = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE);
     		String content = cachedData;
-    		outputStream.write(content.getBytes("utf-8"));
-			outputStream.close();
+    		try {
+    			outputStream.write(content.getBytes("utf-8"));
+    		} finally {
+    			outputStream.close();
+    		}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
@@ -57,13 +60,16 @@ public final class UiCache {
 			FileInputStream fis = context.openFileInput(cacheFileName);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
-			while((length = fis.read(buffer)) != -1) {
-				baos.write(buffer, 0, length);
+			try {
+				while((length = fis.read(buffer)) != -1) {
+					baos.write(buffer, 0, length);
+				}
+			} finally {
+				fis.close();
 			}
 			// convert to string
 			cachedData = baos.toString();
-			// close input and output streams
-			fis.close();
+			// close the output stream
 			baos.close();
 			if (!cachedData.equals("")) {
 				success = true;

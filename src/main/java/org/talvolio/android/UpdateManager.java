@@ -38,7 +38,7 @@ public final class UpdateManager {
 	
 	private void uninstall() {
 		// indicating the Android manifest package to be removed
-		Uri pUri = Uri.parse(SessionConfig.getInstance().getPackageName());
+		Uri pUri = Uri.parse("package:" + SessionConfig.getInstance().getPackageName());
 		// initiate the removal
 		Intent intent = new Intent(Intent.ACTION_DELETE, pUri);
 		context.startActivity(intent);

@@ -21,7 +21,7 @@ final class UpdateThread extends Thread {
 				String xml = hd.getBody();
 				if (!xml.equals("")) {
 					if (owner.parseVersionInfo(xml)) {
-						if (owner.latestVersion.compareToIgnoreCase(SessionConfig.getInstance().getVersionName()) > 0) {
+						if (Utils.compareVersions(owner.latestVersion, SessionConfig.getInstance().getVersionName()) > 0) {
 							TalvoLio.handler.sendEmptyMessage(81);
 						}
 						showMessage = true;

@@ -63,6 +63,9 @@ final class UsbKeyWatcher extends TimerTask {
 			}
 		} catch(Exception e){
 			Log.d(SessionConfig.logTag, e.toString());
+		} finally {
+			if (cc != null)
+				cc.close();
 		}
 	}
 	

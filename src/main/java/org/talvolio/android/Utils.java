@@ -36,6 +36,21 @@ public final class Utils {
 		return text.matches("[0-9]+");
 	}
 
+	/**
+	 * Above 0 when version a is newer than b. Dotted parts are compared in turn, as numbers where
+	 * both are numeric, so "1.10" is newer than "1.9"; a missing part counts as 0.
+	 */
+	public static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\."), pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0", y = i < pb.length ? pb[i] : "0";
+			int c = isNumeric(x) && isNumeric(y) ? Long.valueOf(x).compareTo(Long.valueOf(y)) : x.compareToIgnoreCase(y);
+			if (c != 0)
+				return c;
+		}
+		return 0;
+	}
+
 	public static boolean isValidUserName(String name) {
 		return name != null && !name.trim().equals("");
 	}

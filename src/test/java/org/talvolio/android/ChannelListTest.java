@@ -97,6 +97,11 @@ public class ChannelListTest extends AppTestBase {
 		assertEquals("2431|", order(2));
 		assertEquals("1342|", order(3));
 		assertEquals("4321|", order(4));
+		// channels of one name both stay
+		ChannelList.xml = "<channels><group id=\"1\" en=\"G\" cn=\"\" description=\"\">" + ch(8, 0, "Same", 1, 1, 1)
+				+ ch(7, 0, "Same", 1, 1, 1) + "</group></channels>";
+		assertTrue(list.parseChannels());
+		assertEquals("78|", order(2));
 		ChannelList.xml = "<channels>";
 		assertFalse(list.parseChannels());
 		assertEquals("no data is available", list.errorMessage);

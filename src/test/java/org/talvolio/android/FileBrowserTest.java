@@ -146,7 +146,7 @@ public class FileBrowserTest extends AppTestBase {
 		browser.urlInput.setText("SOP://Peer.example:3912/456?x=1");
 		browser.findViewById(R.id.btnPlayUrl).performClick();
 		play = played();
-		assertEquals(Uri.parse("sop://peer.example:3912/456?x=1"), play.getData());
+		assertEquals("played as typed", Uri.parse("SOP://Peer.example:3912/456?x=1"), play.getData());
 		assertEquals(456, play.getIntExtra("id", 0));
 
 		browser.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, 2, 0);

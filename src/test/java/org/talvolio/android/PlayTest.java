@@ -93,7 +93,7 @@ public class PlayTest extends AppTestBase {
 		input.setText("SOP://Broker.Example:3912/456?s=1");
 		app.findViewById(R.id.goButton1).performClick();
 		i = played(app);
-		assertEquals("sop://broker.example:3912/456?s=1", i.getDataString());
+		assertEquals("played as typed", "SOP://Broker.Example:3912/456?s=1", i.getDataString());
 		assertEquals(456, i.getIntExtra("id", 0));
 	}
 

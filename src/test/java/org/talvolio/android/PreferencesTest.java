@@ -15,6 +15,7 @@ import java.util.Properties;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -135,6 +136,8 @@ public class PreferencesTest extends AppTestBase {
 		keys(d, "1234", "", "");
 		assertEquals("", stored("childLockKey"));
 		assertEquals("Disabled", lock.getSummary());
+		for (ShadowLog.LogItem l : ShadowLog.getLogs())
+			assertFalse("the key stays out of the log", l.msg.contains("1234"));
 	}
 
 	private void keys(Dialog d, String old, String key, String confirm) {

@@ -1,16 +1,24 @@
 package org.talvolio.android;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import apphi.agent.pk.ACDataProvider;
 
 import java.io.FileInputStream;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.After;
@@ -30,6 +38,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 17 and 18: boot start and the connectivity warning; the USB key's offline mode. */
 public class ReceiverTest extends AppTestBase {
+
+	/** The USB key's provider, keeping each cursor it hands out. */
+	public static class KeyProvider extends ACDataProvider {
+		static final List<Cursor> cursors = new ArrayList<>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor c = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			cursors.add(c);
+			return c;
+		}
+	}
 
 	@After
 	public void removeKey() {
@@ -67,7 +87,8 @@ public class ReceiverTest extends AppTestBase {
 	public void usbKeySignsInOfflineAndItsChangeAndRemovalAreNoticed() throws Exception {
 		ACDataProvider.userName = "bob";
 		ACDataProvider.password = "builder";
-		Robolectric.setupContentProvider(ACDataProvider.class, "apphi.agent.pk.ACDataProvider");
+		Robolectric.setupContentProvider(KeyProvider.class, "apphi.agent.pk.ACDataProvider");
+		KeyProvider.cursors.clear();
 		start();
 		assertTrue(SessionConfig.offlineMode);
 		waitFor(() -> alert() != null && alert().getListView() != null);
@@ -92,6 +113,30 @@ public class ReceiverTest extends AppTestBase {
 		SessionConfig.getInstance().keepAliveTask.run();
 		assertTrue("exit is on its way", TalvoLio.handler.hasMessages(100));
 		TalvoLio.handler.removeMessages(100);
+		assertEquals(3, KeyProvider.cursors.size());
+		for (Cursor c : KeyProvider.cursors)
+			assertTrue("each read of the key closes its cursor", c.isClosed());
+	}
+
+	/** A key whose sign-in fails offers a retry, which signs in again 3 s later without holding the main thread. */
+	@Test
+	public void failedKeySignInRetriesLater() throws Exception {
+		ACDataProvider.userName = "bob";
+		ACDataProvider.password = "wrong";
+		Robolectric.setupContentProvider(ACDataProvider.class, "apphi.agent.pk.ACDataProvider");
+		start();
+		waitFor(() -> alert() != null && alert().getListView() != null);
+		shadowOf(alert().getListView()).performItemClick(0);
+		waitFor(() -> alert("Sign in") != null);
+		AlertDialog retry = alert("Sign in");
+		assertEquals("Sign-in failed. Try again?", shadowOf(retry).getMessage());
+		Instant t = Instant.now(); // real time: the looper's clock stands still
+		retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue("the main thread is not held", Duration.between(t, Instant.now()).toMillis() < 1000);
+		assertNull(alert("Sign in"));
+		advance(3000);
+		waitFor(() -> alert("Sign in") != null);
 	}
 
 	private String page() {

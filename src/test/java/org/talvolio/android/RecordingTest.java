@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import java.io.File;
+import java.time.Duration;
+import java.time.Instant;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -82,8 +84,10 @@ public class RecordingTest extends AppTestBase {
 		assertEquals(app.getString(R.string.warning), shadowOf(d).getTitle());
 		assertEquals(hint + "\n", shadowOf(d).getMessage());
 		assertEquals(app.getString(R.string.cancel), d.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
+		Instant t = Instant.now(); // real time: the looper's clock stands still
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
+		assertTrue("the main thread is not held", Duration.between(t, Instant.now()).toMillis() < 1000);
 		assertFalse(d.isShowing());
 		assertEquals(Preferences.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 

@@ -2,6 +2,8 @@ package org.talvolio.android;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,16 +64,35 @@ public class UpdateTest extends AppTestBase {
 		assertEquals("application/vnd.android.package-archive", i.getType());
 	}
 
+	/** On a device without the stock browser, the page opens in the browser it has. */
 	@Test
 	public void failedDownloadOffersBrowser() throws Exception {
 		updateDialog();
 		new File(Environment.getExternalStorageDirectory(), "download/TalvoLio-1.1.apk").mkdirs(); // can't be written
 		click("Upgrade");
+		shadowOf(app.getApplication()).checkActivities(true);
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = browser.activityInfo.name = "other.browser";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(APK)), browser);
 		click("Download");
 		assertEquals("A new version is available at " + APK + ". Download it?", shadowOf(alert()).getMessage().toString());
 		Intent i = shadowOf(app).getNextStartedActivity();
 		assertEquals(APK, i.getDataString());
-		assertEquals("com.android.browser", i.getComponent().getPackageName());
+		assertNull(i.getComponent());
+	}
+
+	/** A version is newer by its numbers: 1.10 after 1.9, in the update check and in About. */
+	@Test
+	public void twoDigitVersionIsNewer() throws Exception {
+		startOnPage();
+		SessionConfig.agentInfo.custUpdateUrl = "http://svr.beta.example:8080/up/next/";
+		SessionConfig.getInstance().setVersionName("1.9");
+		TalvoLio.handler.removeMessages(100);
+		advance(3000);
+		waitFor(() -> dialog().isShowing() && dialog().findViewById(R.id.txtVersion) != null);
+		assertEquals("[New version 1.10]", text(dialog().findViewById(R.id.txtVersion)));
+		assertEquals("New version available: 1.10", text(openAbout().findViewById(R.id.newUpdate)));
 	}
 
 	private AboutIntent openAbout() throws Exception {
