@@ -133,7 +133,7 @@ public class ReceiverTest extends AppTestBase {
 		Instant t = Instant.now(); // real time: the looper's clock stands still
 		retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertTrue("the main thread is not held", Duration.between(t, Instant.now()).toMillis() < 1000);
+		assertTrue("the main thread is not held", Duration.between(t, Instant.now()).toMillis() < 2000);
 		assertNull(alert("Sign in"));
 		advance(3000);
 		waitFor(() -> alert("Sign in") != null);

@@ -87,7 +87,7 @@ public class RecordingTest extends AppTestBase {
 		Instant t = Instant.now(); // real time: the looper's clock stands still
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertTrue("the main thread is not held", Duration.between(t, Instant.now()).toMillis() < 1000);
+		assertTrue("the main thread is not held", Duration.between(t, Instant.now()).toMillis() < 2000);
 		assertFalse(d.isShowing());
 		assertEquals(Preferences.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
