@@ -4,6 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ChannelGroup {
-	ChannelGroup2 header;
+	GroupInfo header;
     List children = new ArrayList();
 }

@@ -61,11 +61,11 @@ public final class ChannelList {
 		context = ctx;
 		adapter = new ExpandableMenuAdapter(context);
 		
-		ChannelGroup2 cg2 = new ChannelGroup2();
-		cg2.nameZh = context.getString(R.string.m1_1_title);
-		cg2.nameEn = cg2.nameZh;
+		GroupInfo defaultGroup = new GroupInfo();
+		defaultGroup.nameZh = context.getString(R.string.m1_1_title);
+		defaultGroup.nameEn = defaultGroup.nameZh;
 		defaultGroups = new ArrayList();
-		defaultGroups.add(cg2);
+		defaultGroups.add(defaultGroup);
 	}
 	
 	private ChannelInfo[] getChannelsOfGroup(int index) {
@@ -80,10 +80,10 @@ public final class ChannelList {
 			while (it.hasNext())
 				chsInu.add((Integer)it.next());
 			
-			((ChannelGroup2)defaultGroups.get(0)).channels = chsInu;
+			((GroupInfo)defaultGroups.get(0)).channels = chsInu;
 		}
 		else
-			chsInu = ((ChannelGroup2)groups.get(index)).channels;
+			chsInu = ((GroupInfo)groups.get(index)).channels;
 					
 		locals = new ChannelInfo[chsInu.size()];
 		for (int i = 0; i < chsInu.size(); i++)
@@ -95,7 +95,7 @@ public final class ChannelList {
 	private String[] getGroupNames() {
 		String[] sa = new String[groups.size()];
 		for (int i = 0; i < groups.size(); i++) {
-			sa[i] = ((ChannelGroup2)groups.get(i)).nameEn;
+			sa[i] = ((GroupInfo)groups.get(i)).nameEn;
 		}
 		
 		return sa;		
@@ -202,7 +202,7 @@ public final class ChannelList {
 			
 			for (Iterator i = doc.getRootElement().elementIterator("group"); i.hasNext();) {
 				Element g = (Element)i.next();
-				ChannelGroup2 cg = new ChannelGroup2();
+				GroupInfo cg = new GroupInfo();
 				cg.groupId = Integer.parseInt(g.attribute("id").getValue());
 				cg.nameEn = g.attribute("en").getValue();
 				cg.nameZh = cg.nameEn;
@@ -286,7 +286,7 @@ public final class ChannelList {
 			List group = adapter.getGroups();
 			for (int i = 0; i < grps.length; i++) {
 			    ChannelGroup gCh = new ChannelGroup();
-			    gCh.header = (ChannelGroup2)grps[i];
+			    gCh.header = (GroupInfo)grps[i];
 			    
 				List chsInu = new ArrayList();
 				if (SessionConfig.getInstance().getListBy() > 0) {
@@ -298,10 +298,10 @@ public final class ChannelList {
 					while (it.hasNext())
 						chsInu.add((Integer)it.next());
 					
-					((ChannelGroup2)defaultGroups.get(0)).channels = chsInu;
+					((GroupInfo)defaultGroups.get(0)).channels = chsInu;
 				}
 				else
-					chsInu = ((ChannelGroup2)groups.get(i)).channels;
+					chsInu = ((GroupInfo)groups.get(i)).channels;
 							
 				infos = new ChannelInfo[chsInu.size()];
 				for (int i2 = 0; i2 < chsInu.size(); i2++)

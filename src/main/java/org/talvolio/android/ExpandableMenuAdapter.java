@@ -186,7 +186,7 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-	private ChannelGroup2 getGroupInfo(final int groupPosition) {
+	private GroupInfo getGroupInfo(final int groupPosition) {
 		return ((ChannelGroup)getGroups().get(groupPosition)).header;
 	}
 

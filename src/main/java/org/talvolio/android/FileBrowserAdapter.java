@@ -141,7 +141,7 @@ public final class FileBrowserAdapter extends BaseAdapter implements
                 .setPositiveButton(context.getString(R.string.yes),
                         new DeleteConfirmListener(this, fileEntry))
                 .setNegativeButton(context.getString(R.string.no),
-                        new CancelClickListener2(this)).create();
+                        new DeleteCancelListener(this)).create();
         alertBuilder.show();
     }
 

@@ -1,13 +1,13 @@
 package org.talvolio.android;
 
 final class JsCallTask implements Runnable {
-	final TalvoLio$JsInterface jsInterface;
+	final JsInterface jsInterface;
 	private final int code;
 	private final String name;
 	private final String value;
 
 	JsCallTask(
-			final TalvoLio$JsInterface jsInterface, 
+			final JsInterface jsInterface, 
 			final int code,
 			final String name,
 			final String value) {

@@ -335,7 +335,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         alert.getWindow().setAttributes(p);
         alert.setButton(getString(R.string.reload_web_page), new ReloadListener(this));
         alert.setButton3(getString(R.string.sync), new RefreshListener(this));
-        alert.setButton2(getString(R.string.exit), new ExitDialogListener2(this));
+        alert.setButton2(getString(R.string.exit), new LoadErrorExitListener(this));
         alert.setMessage(getString(R.string.failed_to_load_channels));
         alert.show();
     }
@@ -421,7 +421,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
                     alert.setButton(getString(R.string.exit_and_play_internal_player),
                             new ActionClickListener(this, chId, chName, chUrl));
 
-                alert.setButton2(getString(R.string.exit), new ExitDialogListener3(this));
+                alert.setButton2(getString(R.string.exit), new PlayPromptExitListener(this));
                 alert.setMessage(message);
                 alert.show();
             } else
@@ -494,7 +494,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         webView.setWebChromeClient(new ChromeClient(this));
         // Below 4.2 a page could reach every public method of the bridge, not just the annotated ones
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-            webView.addJavascriptInterface(new TalvoLio$JsInterface(this), "sop");
+            webView.addJavascriptInterface(new JsInterface(this), "sop");
     }
 
     public final void showChannelList(boolean success) {
@@ -530,7 +530,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
                     .setMessage(getString(R.string.failed_to_load_channel_data))
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setPositiveButton(getString(R.string.confirm), new RefreshDelayListener(this))
-                    .setNegativeButton(getString(R.string.cancel), new DialogCancelListener2(this))
+                    .setNegativeButton(getString(R.string.cancel), new ChannelDataCancelListener(this))
                     .create();
             builder.show();
         }

@@ -139,8 +139,8 @@ public abstract class AppTestBase {
 	}
 
 	/** The JavaScript interface "sop" the channel page calls. */
-	protected TalvoLio$JsInterface js() {
-		return (TalvoLio$JsInterface) shadowOf(app.webView).getJavascriptInterface("sop");
+	protected JsInterface js() {
+		return (JsInterface) shadowOf(app.webView).getJavascriptInterface("sop");
 	}
 
 	protected static boolean shown(View v) {

@@ -91,7 +91,7 @@ public class ChannelListTest extends AppTestBase {
 		assertEquals(4, ((ChannelInfo) list.channels.get(4)).rating);
 		// groups in order, channels by index, type 1 left out; one list by index, name, bitrate, rating
 		assertEquals("12|34|", order(0));
-		ChannelGroup2 g1 = ((ChannelGroup) TalvoLio.channelList.buildAdapter().getGroups().get(0)).header;
+		GroupInfo g1 = ((ChannelGroup) TalvoLio.channelList.buildAdapter().getGroups().get(0)).header;
 		assertEquals("G1", g1.nameZh);
 		assertEquals("1234|", order(1));
 		assertEquals("2431|", order(2));

@@ -50,7 +50,7 @@ public class PlayTest extends AppTestBase {
 	@Test
 	public void pageStartChannelPlaysThroughEngine() throws Exception {
 		startOnPage();
-		TalvoLio$JsInterface sop = js();
+		JsInterface sop = js();
 		sop.startChannel(123, CH + "123", "Alpha News");
 		idle();
 		Intent i = played(app);

@@ -43,7 +43,7 @@ public class ScheduleTest extends AppTestBase {
 	public void addedEntryRecordsOnTimeAndRemoveDropsIt() throws Exception {
 		startOnPage();
 		recordTo(app);
-		TalvoLio$JsInterface sop = js();
+		JsInterface sop = js();
 		String start = at(System.currentTimeMillis() + 2000);
 		assertEquals(app.getString(R.string.recording_schedule_add_successful) + " " + start,
 				TalvoLio.schedule.addChannel(55, CH + "55", "Alpha Movies", start, 1, 0));

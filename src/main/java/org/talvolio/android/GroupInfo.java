@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A channel group with an English and a Chinese name, and the channels it contains.
  */
-public final class ChannelGroup2 {
+public final class GroupInfo {
     public int groupId;
     public String key;
     public String nameEn;

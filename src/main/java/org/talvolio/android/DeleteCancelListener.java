@@ -3,10 +3,10 @@ package org.talvolio.android;
 import android.content.DialogInterface;
 
 //FileBrowser cancel delete file[s]
-final class CancelClickListener2 implements DialogInterface.OnClickListener {
+final class DeleteCancelListener implements DialogInterface.OnClickListener {
     final FileBrowserAdapter adapter;
 
-    CancelClickListener2(FileBrowserAdapter parent) {
+    DeleteCancelListener(FileBrowserAdapter parent) {
         adapter = parent;
     }
 

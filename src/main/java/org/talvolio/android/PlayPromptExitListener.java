@@ -2,10 +2,10 @@ package org.talvolio.android;
 
 import android.content.DialogInterface;
 
-final class ExitDialogListener2 implements DialogInterface.OnClickListener {
+final class PlayPromptExitListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	ExitDialogListener2(TalvoLio paramTalvoLio) {
+	PlayPromptExitListener(TalvoLio paramTalvoLio) {
 		this.activity = paramTalvoLio;
 	}
 

@@ -3,10 +3,10 @@ package org.talvolio.android;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-public class TalvoLio$JsInterface {
+public class JsInterface {
     final TalvoLio activity;
 
-    public TalvoLio$JsInterface(TalvoLio activity) {
+    public JsInterface(TalvoLio activity) {
         this.activity = activity;
     }
 

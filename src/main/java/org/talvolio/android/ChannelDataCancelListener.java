@@ -2,10 +2,10 @@ package org.talvolio.android;
 
 import android.content.DialogInterface;
 
-final class DialogCancelListener2 implements DialogInterface.OnClickListener {
+final class ChannelDataCancelListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	DialogCancelListener2(TalvoLio paramTalvoLio) {
+	ChannelDataCancelListener(TalvoLio paramTalvoLio) {
 		this.activity = paramTalvoLio;
 	}
 

@@ -2,10 +2,10 @@ package org.talvolio.android;
 
 import android.content.DialogInterface;
 
-final class ExitDialogListener3 implements DialogInterface.OnClickListener {
+final class LoadErrorExitListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	ExitDialogListener3(TalvoLio paramTalvoLio) {
+	LoadErrorExitListener(TalvoLio paramTalvoLio) {
 		this.activity = paramTalvoLio;
 	}
 
