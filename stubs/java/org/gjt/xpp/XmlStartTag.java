@@ -1,4 +1,4 @@
-// Stands in for XPP's org.gjt.xpp.XmlStartTag, which org.a.l.a implements with private methods only.
+// Stands in for XPP's org.gjt.xpp.XmlStartTag, which ProxyXmlStartTag implements with private methods only.
 package org.gjt.xpp;
 
 public interface XmlStartTag {
