@@ -1,5 +1,7 @@
 package org.talvolio.android;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 final class AdStatusListener extends AdListener {
@@ -10,13 +12,13 @@ final class AdStatusListener extends AdListener {
 	}
 
 	/**
-	 * 8 is View.GONE and 0 is View.VISIBLE: the banner takes space only once loaded.
+	 * The banner takes space only once loaded.
 	 */
 	public final void onAdFailedToLoad(int paramInt) {
-		activity.adView.setVisibility(8);
+		activity.adView.setVisibility(View.GONE);
 	}
 
 	public final void onAdLoaded() {
-		activity.adView.setVisibility(0);
+		activity.adView.setVisibility(View.VISIBLE);
 	}
 }

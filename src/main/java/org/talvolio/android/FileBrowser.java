@@ -84,7 +84,7 @@ public class FileBrowser extends SherlockActivity implements View.OnClickListene
 		actionBar = getSupportActionBar();
 		// Below API 14 the bar backgrounds are set here, with repeat tiling in both directions.
 		// From 14 on this step is skipped.
-		if (Build.VERSION.SDK_INT < 14){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			BitmapDrawable bg = (BitmapDrawable)getResources().getDrawable(R.drawable.action_bar_background);
 			bg.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 			actionBar.setBackgroundDrawable(bg);

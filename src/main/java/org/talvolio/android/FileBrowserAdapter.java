@@ -110,10 +110,9 @@ public final class FileBrowserAdapter extends BaseAdapter implements
                 Collections.sort(dirEntries, FileNameComparator);
                 Collections.sort(fileEntries, FileNameComparator);
             } else {
-                // A duration of 1 is Toast.LENGTH_LONG.
                 Toast.makeText(
                         context,
-                        context.getString(R.string.no_file), 1).show();
+                        context.getString(R.string.no_file), Toast.LENGTH_LONG).show();
             }
             //add ".." in dir list, addtype=1 : dir
             dirEntries.add(0, new FileEntry(this, "..", 1));

@@ -139,7 +139,7 @@ final class MessageHandler extends Handler {
 			        // start another cycle in 12 hours
 			        Message msgNextStart = new Message();
 			        msgNextStart.what = 15;
-			        TalvoLio.handler.sendMessageDelayed(msgNextStart, 12*60*60*1000);
+			        TalvoLio.handler.sendMessageDelayed(msgNextStart, AppConstants.CACHE_DURATION_MS);
 				break;
 				case 80:
 					Log.d("SopM", "##### sopmsg: 80");

@@ -56,7 +56,7 @@ public class Preferences extends SherlockPreferenceActivity implements SharedPre
 				
 		// Support ActionBar and implement ActionBar pattern 
 		actionBar = getSupportActionBar();
-		if (Build.VERSION.SDK_INT < 14){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			BitmapDrawable bg = (BitmapDrawable)getResources().getDrawable(R.drawable.action_bar_background);
 			bg.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 			actionBar.setBackgroundDrawable(bg);

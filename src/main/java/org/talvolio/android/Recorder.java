@@ -93,8 +93,7 @@ public final class Recorder {
     }
 
     private void showToast(String text) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.context, text, 1).show();
+        Toast.makeText(this.context, text, Toast.LENGTH_LONG).show();
     }
 
     private void deleteBinary() {
@@ -183,8 +182,7 @@ public final class Recorder {
                         if (startTime.after(nowTime)) {
                             this.timer.schedule(new StartRecordTask(this, item), startTime.getTime());
                             Log.d(TAG, "##### startTime.0:" + df.format(startTime.getTime()));
-                            // Calendar field 12 is MINUTE, so duration counts minutes.
-                            startTime.add(12, item.duration);
+                            startTime.add(Calendar.MINUTE, item.duration);
                             Log.d(TAG, "##### startTime.0+duration:" + df.format(startTime.getTime()));
                             this.timer.schedule(new StopRecordTask(this, item), startTime.getTime());
                         } else {
@@ -192,16 +190,16 @@ public final class Recorder {
                         }
                     } else {
                         // A recurring start rolls forward by whole periods until it is not before
-                        // now; field 5 is DATE, so periodTime counts days.
+                        // now.
                         while (startTime.before(nowTime)) {
                             Log.d(TAG, "##### startTime.1+p:" + df.format(startTime.getTime()));
-                            startTime.add(5, item.periodTime);
+                            startTime.add(Calendar.DATE, item.periodTime);
                         }
                         Log.d(TAG, "##### startTime.1:" + df.format(startTime.getTime()));
                         // The period in ms is computed in int; it fits for periodTime up to 24
                         // (24·24·3600·1000 = 2,073,600,000).
                         this.timer.schedule(new StartRecordTask(this, item), startTime.getTime(), 24 * item.periodTime * 3600 * 1000);
-                        startTime.add(12, item.duration);
+                        startTime.add(Calendar.MINUTE, item.duration);
                         Log.d(TAG, "##### startTime.1+duration:" + df.format(startTime.getTime()));
                         this.timer.schedule(new StopRecordTask(this, item), startTime.getTime(), 24 * item.periodTime * 3600 * 1000);
                     }
@@ -227,7 +225,7 @@ public final class Recorder {
         }
         if (showError) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-            builder.setTitle(this.context.getString(R.string.warning)).setMessage(this.context.getString(R.string.setting_record_dest_hint) + "\n" + recordDest).setIcon(17301543).setPositiveButton(this.context.getString(R.string.settings), new OpenPrefsListener(this)).setNegativeButton(this.context.getString(R.string.cancel), new CancelDialogListener(this)).create();
+            builder.setTitle(this.context.getString(R.string.warning)).setMessage(this.context.getString(R.string.setting_record_dest_hint) + "\n" + recordDest).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(this.context.getString(R.string.settings), new OpenPrefsListener(this)).setNegativeButton(this.context.getString(R.string.cancel), new CancelDialogListener(this)).create();
             builder.show();
         }
     }

@@ -1,6 +1,7 @@
 package org.talvolio.android;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 final class ResetMenuListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
@@ -22,8 +23,7 @@ final class ResetMenuListener implements DialogInterface.OnClickListener {
 		TalvoLio.menuFlags[8] = false;
 		activity.invalidateOptionsMenu();
 		paramDialogInterface.dismiss();
-		// 8 is View.GONE, hiding the status text.
-		activity.statusText.setVisibility(8);
+		activity.statusText.setVisibility(View.GONE);
 		TalvoLio.handler.sendEmptyMessage(11);
 	}
 }

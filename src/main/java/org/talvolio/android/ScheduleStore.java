@@ -95,9 +95,8 @@ public final class ScheduleStore {
 
     private void saveXmlFile() {
         try {
-            // Mode 0 is MODE_PRIVATE: the file is replaced, not appended to. Failures are only
-            // logged.
-            FileOutputStream fileOut = this.context.openFileOutput(this.fileName, 0);
+            // The file is replaced, not appended to. Failures are only logged.
+            FileOutputStream fileOut = this.context.openFileOutput(this.fileName, Context.MODE_PRIVATE);
             try {
                 fileOut.write(ScheduleStore.cachedXml.getBytes("utf-8"));
             } finally {

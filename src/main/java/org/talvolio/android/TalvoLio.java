@@ -526,7 +526,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            builder.setTitle(getString(2131165263))
+            builder.setTitle(getString(R.string.loading_error))
                     .setMessage(getString(R.string.failed_to_load_channel_data))
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setPositiveButton(getString(R.string.confirm), new RefreshDelayListener(this))
@@ -683,13 +683,13 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
 
         }
 
-        logoView.setImageResource(2130837721);
+        logoView.setImageResource(R.drawable.sop_icon);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         String message = null;
-        setTheme(2131099742);
+        setTheme(R.style.Theme_TalvoLio);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.main);
@@ -722,7 +722,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         pageLoader = new UiCache(this);
 
         progressBar = (ProgressBar) findViewById(R.id.pb);
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
 
         fadeInAnimation = new AlphaAnimation(0, 1);
         fadeInAnimation.setDuration(2000);
@@ -733,7 +733,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         rootLayout = (RelativeLayout) findViewById(R.id.layout1);
         logoView = (ImageView) findViewById(R.id.logo);
         statusText = (TextView) findViewById(R.id.info_disp);
-        versionText = (TextView) findViewById(2131492971);
+        versionText = (TextView) findViewById(R.id.versionText);
 
         message = getString(R.string.app_booting);
         statusText.setText(message);
