@@ -52,8 +52,7 @@ final class AuthRequestThread extends Thread {
 				String authFile = Utils.transcode(1, str);
 				owner.saveAuthData(authFile);
 			}
-			boolean isOK2 = owner.parseAuthResult();
-			if (isOK2) {
+			if (owner.parseAuthResult()) {
 				i = 1;
 				TalvoLio.handler.sendEmptyMessage(15);
 			}

@@ -76,9 +76,7 @@ final class AuthSubmitListener implements View.OnClickListener {
 					+ TextUtils.htmlEncode(str2)
 					+ "</password><spid>"
 					+ SessionConfig.agentInfo.id + "</spid></authitems>";
-			SessionConfig.getInstance();
-			String str4 = SessionConfig.getAuthURL1();
-			owner.startAuthThread(str4, "post", str3, false);
+			owner.startAuthThread(SessionConfig.getAuthURL1(), "post", str3, false);
 		}
 		// Reached by both branches, so settings are saved only after valid input.
 		dialog.dismiss();

@@ -13,7 +13,7 @@ final class ChannelComparator implements Comparator {
 	public final int compare(Object o1, Object o2) {
     	int listBy = SessionConfig.getInstance().getListBy();
     	if (listBy == 0 || listBy == 1)
-			return new Integer(((ChannelInfo)owner.channels.get(o1)).index).compareTo(new Integer(((ChannelInfo)owner.channels.get(o2)).index));
+			return Integer.compare(((ChannelInfo)owner.channels.get(o1)).index, ((ChannelInfo)owner.channels.get(o2)).index);
     	else if (listBy == 2) {
     		int byName;
     		if (SessionConfig.getInstance().getLanguage2().startsWith("zh_"))

@@ -78,7 +78,7 @@ public final class ChannelList {
 			Set set = tm.keySet();
 			Iterator it = set.iterator();
 			while (it.hasNext())
-				chsInu.add((Integer)it.next());
+				chsInu.add(it.next());
 			
 			((GroupInfo)defaultGroups.get(0)).channels = chsInu;
 		}
@@ -169,7 +169,6 @@ public final class ChannelList {
 	 * Fetches the list of channels from the server.
 	 */
 	public final void fetchChannels() {
-		SessionConfig.getInstance();
 		url = SessionConfig.getChURL();
 		
 		if (!TalvoLio.userSession.authResult.endpoints.equals(""))
@@ -296,7 +295,7 @@ public final class ChannelList {
 					Set set = tm.keySet();
 					Iterator it = set.iterator();
 					while (it.hasNext())
-						chsInu.add((Integer)it.next());
+						chsInu.add(it.next());
 					
 					((GroupInfo)defaultGroups.get(0)).channels = chsInu;
 				}

@@ -21,7 +21,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        (new File(String.format("%s/%s", new Object[] { adapter.currentPath, entry.name }))).delete();
+        (new File(String.format("%s/%s", adapter.currentPath, entry.name))).delete();
         // The listing is reloaded even if the delete failed, so the view shows what is actually on
         // disk.
         adapter.setDirectory(adapter.currentPath);

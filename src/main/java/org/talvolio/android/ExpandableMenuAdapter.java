@@ -88,7 +88,7 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final Object getChild(final int groupPosition, final int childPosition) {
-		return (Object) getChildItem(groupPosition, childPosition);
+		return getChildItem(groupPosition, childPosition);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final Object getGroup(final int groupPosition) {
-		return (Object) getGroupInfo(groupPosition);
+		return getGroupInfo(groupPosition);
 	}
 
 	@Override

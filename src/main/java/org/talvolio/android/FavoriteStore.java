@@ -62,10 +62,9 @@ public final class FavoriteStore {
                 Element xmlElement = (Element) elementsByName.next();
                 // Every channel needs a numeric id attribute. A missing or non-numeric value
                 // throws, and nothing here catches it.
-                String l = xmlElement.attribute("id").getValue();
-                int parseInt = Integer.parseInt(l);
-                if (parseInt > maxChannelId) {
-                    maxChannelId = parseInt;
+                int channelId = Integer.parseInt(xmlElement.attribute("id").getValue());
+                if (channelId > maxChannelId) {
+                    maxChannelId = channelId;
                 }
             }
         }
@@ -146,15 +145,13 @@ public final class FavoriteStore {
         String strippedAddr = indexOf != -1 ? channelAddr.substring(0, indexOf) : channelAddr;
         boolean isExist = false;
         while (elementsByName.hasNext()) {
-            String l = ((Element) elementsByName.next()).attribute("addr").getValue();
-            int indexOf2 = l.indexOf("?token");
-            if (indexOf2 != -1) {
-                l = l.substring(0, indexOf2);
+            String addr = ((Element) elementsByName.next()).attribute("addr").getValue();
+            int tokenIndex = addr.indexOf("?token");
+            if (tokenIndex != -1) {
+                addr = addr.substring(0, tokenIndex);
             }
-            boolean equals = l.equals(strippedAddr);
-            isExist = equals;
-            if (equals) {
-                isExist = true;
+            isExist = addr.equals(strippedAddr);
+            if (isExist) {
                 // The first matching address stops the search.
                 break;
             }

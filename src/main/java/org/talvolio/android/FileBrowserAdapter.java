@@ -70,10 +70,8 @@ public final class FileBrowserAdapter extends BaseAdapter implements
             // The exponent picks the unit letter, e.g. 1,500,000 gives 2, so "M", and the result
             // is "1.5M". Values below 1000 print as "999B" style.
             int log = (int) (Math.log(j) / Math.log(1000.0));
-            String sb = new StringBuilder(String.valueOf("kMGTPE"
-                    .charAt(log - 1))).toString();
-            str = String.format("%.1f%s", Double.valueOf(j / Math.pow(1000.0,
-                    log)), sb);
+            String unit = String.valueOf("kMGTPE".charAt(log - 1));
+            str = String.format("%.1f%s", j / Math.pow(1000.0, log), unit);
         }
         return str;
     }
@@ -133,10 +131,7 @@ public final class FileBrowserAdapter extends BaseAdapter implements
     void confirmDelete(FileEntry fileEntry) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
         alertBuilder
-                .setMessage(
-                        new StringBuilder(String.valueOf(context
-                                .getString(R.string.confirm_delete))).append(
-                                "\n").append(fileEntry.name).toString())
+                .setMessage(context.getString(R.string.confirm_delete) + "\n" + fileEntry.name)
                 .setPositiveButton(context.getString(R.string.yes),
                         new DeleteConfirmListener(this, fileEntry))
                 .setNegativeButton(context.getString(R.string.no),
@@ -149,8 +144,7 @@ public final class FileBrowserAdapter extends BaseAdapter implements
         boolean accpet = false;
         // Names starting with a dot are rejected before touching the filesystem.
         if (!str.startsWith(".")) {
-            File f = new File(String.format("%s/%s", new Object[] {
-                    file.getAbsolutePath(), str }));
+            File f = new File(String.format("%s/%s", file.getAbsolutePath(), str));
             // If it is hidden, we are not interested on it
             if (!f.isHidden()) {
                 if (f.isDirectory()) {
@@ -230,8 +224,7 @@ public final class FileBrowserAdapter extends BaseAdapter implements
 
         TextView textView = (TextView) convertView
                 .findViewById(R.id.item_title);
-        File file = new File(String.format("%s/%s", new Object[] {
-                currentPath, fileEntry.name }));
+        File file = new File(String.format("%s/%s", currentPath, fileEntry.name));
         StringBuilder stringBuilder = new StringBuilder(fileEntry.name);
         // The size suffix appears only when the length is above 0, which is not the case for a
         // missing path.
@@ -261,11 +254,9 @@ public final class FileBrowserAdapter extends BaseAdapter implements
                         setDirectory("/");
                 } else if (currentPath.equals("/")) {
                     // At the root, no second slash is added in front of the name.
-                    setDirectory(String.format("/%s",
-                            new Object[] { fileEntry.name }));
+                    setDirectory(String.format("/%s", fileEntry.name));
                 } else {
-                    setDirectory(String.format("%s/%s", new Object[] {
-                            currentPath, fileEntry.name }));
+                    setDirectory(String.format("%s/%s", currentPath, fileEntry.name));
                 }
             } else if (fileEntry.type == 0) {
                 // Files follow all directory rows, including both headers. For example, 2 headers
@@ -278,8 +269,7 @@ public final class FileBrowserAdapter extends BaseAdapter implements
                 Iterator videoIterator = fileEntries.iterator();
                 while (videoIterator.hasNext()) {
                     FileEntry videoEntry = (FileEntry) videoIterator.next();
-                    plist.add(String.format("file://%s/%s", new Object[] {
-                            currentPath, videoEntry.name }));
+                    plist.add(String.format("file://%s/%s", currentPath, videoEntry.name));
                 }
                 intent.putExtra("selected", adjustedPos);
                 intent.putExtra("playlist", plist);

@@ -19,8 +19,8 @@ public final class GroupInfo {
         // A language starting with "zh_" selects the Chinese name. The count suffix gives, e.g.,
         // "News [12]". channels must be non-null.
         if (SessionConfig.getInstance().getLanguage2().startsWith("zh_")) {
-            return new StringBuilder(String.valueOf(nameZh)).append(" [").append(channels.size()).append("]").toString();
+            return nameZh + " [" + channels.size() + "]";
         }
-        return new StringBuilder(String.valueOf(nameEn)).append(" [").append(channels.size()).append("]").toString();
+        return nameEn + " [" + channels.size() + "]";
     }
 }

@@ -95,7 +95,7 @@ public final class MessageManager {
 			// prepare the message body
 			StringBuilder sb = new StringBuilder();
 			for(int i=0; i < messages.size(); i++) {
-				sb.append((i+1) + ". " + (String)((MessageItem)messages.get(i)).text + "\n");
+				sb.append((i+1) + ". " + ((MessageItem)messages.get(i)).text + "\n");
 			}
 			dialog.setMessage(sb.toString());       
 			dialog.show();

@@ -147,7 +147,6 @@ public final class ScheduleStore {
             this.document = DocumentFactory.getInstance().createDocument();
             this.document.addElement("channels");
         }
-        this.document.getRootElement().elementIterator("channel");
         org.dom4j.Element newNode = this.document.getRootElement().addElement("channel");
         newNode.setText(channelName);
         int recordId = ScheduleStore.maxChannelId + 1;

@@ -127,8 +127,6 @@ public final class SessionConfig
 			language = "zh_CN";
 		}
 		
-		new SystemUtility();
-		SystemUtility.getArmArchitecture();
 		armArch = SystemUtility.getArmArchitecture();
 		hasNeon = SystemUtility.hasNeon();
 		Log.d(logTag, "##### sysArmArchitecture="+armArch);
@@ -500,7 +498,7 @@ public final class SessionConfig
     
     private void setNetAlert(boolean netAlert) {
         this.netAlert = netAlert;
-        settings.setProperty("netAlert", new Boolean(netAlert).toString());
+        settings.setProperty("netAlert", Boolean.toString(netAlert));
 	}
     
     public static void setSuffixName(String suffixName) {
@@ -509,12 +507,12 @@ public final class SessionConfig
     
     private void setExpanded(boolean expand) {
         this.expanded = expand;
-        settings.setProperty("isExpand", new Boolean(expand).toString());
+        settings.setProperty("isExpand", Boolean.toString(expand));
 	}
 
     private void setPermitMsg(boolean permitMsg) {
         this.agentInfo.permitMsg = permitMsg;
-        settings.setProperty("permitMsg", new Boolean(permitMsg).toString());
+        settings.setProperty("permitMsg", Boolean.toString(permitMsg));
 	}
 
     private void setOsVersion(String osVersion) {
@@ -523,7 +521,7 @@ public final class SessionConfig
     
     private void setPermitAd(boolean permitAd) {
         this.agentInfo.permitAd = permitAd;
-        settings.setProperty("permitAd", new Boolean(permitAd).toString());
+        settings.setProperty("permitAd", Boolean.toString(permitAd));
 	}
     
     void setVersionName(String versionName) {
@@ -532,7 +530,7 @@ public final class SessionConfig
     
     private void setShowInfo(boolean showInfo) {
         this.agentInfo.showInfo = showInfo;
-        settings.setProperty("showInfo", new Boolean(showInfo).toString());
+        settings.setProperty("showInfo", Boolean.toString(showInfo));
 	}
 
 	private void showToast(String msg) {
@@ -699,11 +697,11 @@ public final class SessionConfig
         	this.settings.setProperty("msgURL", Utils.cipher(1, agentInfo.msgUrl));
 
         this.agentInfo.permitMsg = agentInfo.permitMsg;
-        this.settings.setProperty("permitMsg", new Boolean(agentInfo.permitMsg).toString());
+        this.settings.setProperty("permitMsg", Boolean.toString(agentInfo.permitMsg));
         this.agentInfo.permitAd = agentInfo.permitAd;
-        this.settings.setProperty("permitAd", new Boolean(agentInfo.permitAd).toString());
+        this.settings.setProperty("permitAd", Boolean.toString(agentInfo.permitAd));
         this.agentInfo.showInfo = agentInfo.showInfo;
-        settings.setProperty("showInfo", new Boolean(agentInfo.showInfo).toString());
+        settings.setProperty("showInfo", Boolean.toString(agentInfo.showInfo));
         this.agentInfo.phone = agentInfo.phone;
         this.settings.setProperty("phone", agentInfo.phone);
         this.agentInfo.website = agentInfo.website;
@@ -721,7 +719,7 @@ public final class SessionConfig
     public final void setAutoSignIn(boolean autoSignIn) {
     		this.autoSignIn = autoSignIn;
     		if (!offlineMode)
-    			settings.setProperty("autoSignIn", new Boolean(autoSignIn).toString());
+    			settings.setProperty("autoSignIn", Boolean.toString(autoSignIn));
 	}
 
     public final void setListBy(int listBy) {
@@ -737,7 +735,7 @@ public final class SessionConfig
 	
 	public final void setAnonymous(boolean anonymous) {
     		this.anonymous = anonymous;
-    		settings.setProperty("isAnonymous", new Boolean(anonymous).toString());
+    		settings.setProperty("isAnonymous", Boolean.toString(anonymous));
 	}
 	
 	public final boolean saveSettings() {
@@ -800,12 +798,6 @@ public final class SessionConfig
 
 	public final boolean isBigThumbnail() {
 		SharedPreferences defPf = PreferenceManager.getDefaultSharedPreferences(context);
-		int width;
-		if (screenWidth > screenHeight)
-			width = screenWidth;
-		else
-			width = screenHeight;
-		 
 		boolean bigThumb = defPf.getBoolean("bigThumbnail", false);
 		
 		return bigThumb;
@@ -882,7 +874,7 @@ public final class SessionConfig
 
 	public final void toggleExpanded() {
 		expanded = !expanded;
-        settings.setProperty("isExpand", new Boolean(expanded).toString());
+        settings.setProperty("isExpand", Boolean.toString(expanded));
 	}
 
 	public final String getLanguage2() {

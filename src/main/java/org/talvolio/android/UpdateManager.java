@@ -60,9 +60,9 @@ public final class UpdateManager {
 		updateDialog.getWindow().setAttributes(alertParams);
 		// now write to the fields 
 		TextView txtVersion = (TextView) updateDialog.findViewById(R.id.txtVersion);
-		txtVersion.setText("[" + context.getString(R.string.newVersionText) + " "+ (String) this.latestVersion + "]");
+		txtVersion.setText("[" + context.getString(R.string.newVersionText) + " "+ this.latestVersion + "]");
 		TextView txtContent = (TextView) updateDialog.findViewById(R.id.txtContent);
-		txtContent.setText((String) this.changeLog);
+		txtContent.setText(this.changeLog);
 	}
 
 	/**
