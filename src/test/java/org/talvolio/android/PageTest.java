@@ -22,7 +22,7 @@ public class PageTest extends AppTestBase {
 		network(false);
 		app = Robolectric.buildActivity(TalvoLio.class).setup().get();
 		network(null);
-		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		alert("Information").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		return app;
 	}
