@@ -14,6 +14,6 @@ final class AboutClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.startActivity(new Intent(Intent.ACTION_VIEW,
-				Uri.parse(TalvoLio.streamStatus.packageUrl)));
+				Uri.parse(TalvoLio.updateManager.packageUrl)));
 	}
 }

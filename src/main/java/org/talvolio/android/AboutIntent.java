@@ -22,9 +22,9 @@ public class AboutIntent extends Activity {
 		v = (TextView)findViewById(R.id.app_version);
 		v.setText(getString(R.string.version)+" "+SessionConfig.getInstance().getVersionName());
 
-		if (TalvoLio.streamStatus != null && Utils.compareVersions(TalvoLio.streamStatus.latestVersion, SessionConfig.getInstance().getVersionName())>0) {
-			TextView streamStatus = (TextView)findViewById(R.id.newUpdate);
-			streamStatus.setText(getString(R.string.new_update) + " " + TalvoLio.streamStatus.latestVersion);
+		if (TalvoLio.updateManager != null && Utils.compareVersions(TalvoLio.updateManager.latestVersion, SessionConfig.getInstance().getVersionName())>0) {
+			TextView newUpdate = (TextView)findViewById(R.id.newUpdate);
+			newUpdate.setText(getString(R.string.new_update) + " " + TalvoLio.updateManager.latestVersion);
 
 			TextView btnRate = (TextView)findViewById(R.id.btnGoto);
 			btnRate.setOnClickListener(new AboutClickListener(this));

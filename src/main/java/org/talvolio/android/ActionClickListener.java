@@ -3,30 +3,30 @@ package org.talvolio.android;
 import android.content.DialogInterface;
 
 final class ActionClickListener implements DialogInterface.OnClickListener {
-	private final String title;
+	private final String channelUrl;
 	final TalvoLio activity;
-	private final String url;
-	private final int requestCode;
+	private final String channelName;
+	private final int channelId;
 	/**
 	 * Always false, so every launch from this listener passes false as launchPlayer's last
 	 * argument.
 	 */
-	private final boolean showDialog = false;
+	private final boolean recording = false;
 
-	ActionClickListener(TalvoLio paramTalvoLio, int paramInt, String paramString1,
-			String paramString2) {
-		this.activity = paramTalvoLio;
-		this.requestCode = paramInt;
-		this.url = paramString1;
-		this.title = paramString2;
+	ActionClickListener(TalvoLio activity, int channelId, String channelName,
+			String channelUrl) {
+		this.activity = activity;
+		this.channelId = channelId;
+		this.channelName = channelName;
+		this.channelUrl = channelUrl;
 	}
 
 	/**
-	 * Launches before dismissing, with the request code, url and title fixed at construction.
+	 * Launches before dismissing, with the channel id, name and address fixed at construction.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		activity.launchPlayer(this.requestCode, this.url, this.title,
-				this.showDialog);
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.launchPlayer(this.channelId, this.channelName, this.channelUrl,
+				this.recording);
+		dialog.dismiss();
 	}
 }

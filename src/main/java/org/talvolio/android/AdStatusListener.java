@@ -7,14 +7,14 @@ import com.google.android.gms.ads.AdListener;
 final class AdStatusListener extends AdListener {
 	final TalvoLio activity;
 
-	AdStatusListener(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	AdStatusListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * The banner takes space only once loaded.
 	 */
-	public final void onAdFailedToLoad(int paramInt) {
+	public final void onAdFailedToLoad(int errorCode) {
 		activity.adView.setVisibility(View.GONE);
 	}
 

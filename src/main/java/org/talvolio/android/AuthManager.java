@@ -59,8 +59,8 @@ public final class AuthManager {
 		}
 	}
 	
-	public final void startAuthThread(String u, String t, String c, boolean cache){
-		Thread t1 = new AuthRequestThread(this, cache, u, t, c);
+	public final void startAuthThread(String url, String method, String body, boolean isGet){
+		Thread t1 = new AuthRequestThread(this, isGet, url, method, body);
 		t1.start();
 	}
 	
@@ -83,7 +83,7 @@ public final class AuthManager {
 		signInDlg.show();
 		
 		WindowManager.LayoutParams lp = signInDlg.getWindow().getAttributes();
-		lp.width = (int) (SessionConfig.getInstance().getLayoutHeight() * 0.9);
+		lp.width = (int) (SessionConfig.getInstance().getLayoutWidth() * 0.9);
 		signInDlg.getWindow().setAttributes(lp);
 		
 		if(attempt != null && !attempt.equals("")) {

@@ -10,15 +10,15 @@ final class AuthModeListener implements RadioGroup.OnCheckedChangeListener {
 	private final AlertDialog dialog;
 	final AuthManager owner;
 
-	AuthModeListener(AuthManager paramAuthManager, AlertDialog paramAlertDialog) {
-		this.owner = paramAuthManager;
-		this.dialog = paramAlertDialog;
+	AuthModeListener(AuthManager owner, AlertDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
-	public final void onCheckedChanged(RadioGroup paramRadioGroup,
-			int paramInt) {
+	public final void onCheckedChanged(RadioGroup group,
+			int checkedId) {
 		// Anonymous mode takes no user name or password, so both fields are disabled.
-		if (paramInt == R.id.radioAnonymous) {
+		if (checkedId == R.id.radioAnonymous) {
 			dialog.findViewById(R.id.editTextUN).setEnabled(false);
 			dialog.findViewById(R.id.editTextPW).setEnabled(false);
 			return;

@@ -9,31 +9,31 @@ import android.util.Log;
 final class AuthRequestThread extends Thread {
 	private final String body;
 	private final boolean isGet;
-	private final String path;
+	private final String method;
 	final AuthManager owner;
 
-	AuthRequestThread(AuthManager paramAuthManager, boolean paramBoolean,
-			String paramString1, String paramString2, String paramString3) {
-		this.owner = paramAuthManager;
-		this.isGet = paramBoolean;
-		this.host = paramString1;
-		this.path = paramString2;
-		this.body = paramString3;
+	AuthRequestThread(AuthManager owner, boolean isGet,
+			String url, String method, String body) {
+		this.owner = owner;
+		this.isGet = isGet;
+		this.url = url;
+		this.method = method;
+		this.body = body;
 	}
 
-	private final String host;
+	private final String url;
 
 	public final void run() {
-		// k = 1 marks a protocol error and i = 1 marks success; the finally block reads both, so
-		// early returns still reach it.
-		int k = -1;
-		int i = 0;
+		// protocolError = 1 marks a protocol error and success = 1 marks success; the finally block
+		// reads both, so early returns still reach it.
+		int protocolError = -1;
+		int success = 0;
 		try {
 			HttpDownloader v = new HttpDownloader(20);
-			boolean isOK = v.request(host, path, body);
+			boolean isOK = v.request(url, method, body);
 			if (!isOK) {
 				owner.authError = "protocol error";
-				k = 1;
+				protocolError = 1;
 				return;
 			}
 			String str = v.getBody();
@@ -53,19 +53,19 @@ final class AuthRequestThread extends Thread {
 				owner.saveAuthData(authFile);
 			}
 			if (owner.parseAuthResult()) {
-				i = 1;
+				success = 1;
 				TalvoLio.handler.sendEmptyMessage(15);
 			}
 		}
-		catch (RuntimeException localXmlException) {
-			localXmlException.printStackTrace();
+		catch (RuntimeException e) {
+			e.printStackTrace();
 		}
-		catch (Exception localException) {
-			localException.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 		finally {
 			// a protocol error is handled like a failed get, also for a post
-			if (i == 0 && (isGet || k == 1)) {
+			if (success == 0 && (isGet || protocolError == 1)) {
 				Log.d("SopA", "getAuthFromServer-get error:" + owner.authError);
 				if (owner.authError.equals("WRONG_SP")) {
 					TalvoLio.handler.sendEmptyMessage(1);
@@ -76,7 +76,7 @@ final class AuthRequestThread extends Thread {
 					TalvoLio.handler.sendEmptyMessage(15);
 				}
 			}
-			else if (i == 0) {
+			else if (success == 0) {
 				Log.d("SopA", "getAuthFromServer-post error:" + owner.authError);
 				// A failed post always sends 2, then 1 for WRONG_SP or 23 otherwise.
 				TalvoLio.handler.sendEmptyMessage(2);

@@ -15,8 +15,8 @@ public final class AuthState {
 	 * Defaults: status 0, disabled, zeroed id strings and three zeroed endpoint fields joined by
 	 * colons.
 	 */
-	public AuthState(AuthManager paramAuthManager) {
-		this.owner = paramAuthManager;
+	public AuthState(AuthManager owner) {
+		this.owner = owner;
 		status = 0;
 		lastTime = 0L;
 		sid = "0000000000000000";

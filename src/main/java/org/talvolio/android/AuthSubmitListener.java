@@ -15,18 +15,18 @@ final class AuthSubmitListener implements View.OnClickListener {
 	private final AlertDialog dialog;
 	final AuthManager owner;
 
-	AuthSubmitListener(AuthManager paramAuthManager, AlertDialog paramAlertDialog) {
-		this.owner = paramAuthManager;
-		this.dialog = paramAlertDialog;
+	AuthSubmitListener(AuthManager owner, AlertDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
-	public final void onClick(View paramView) {
-		RadioGroup localRadioGroup = (RadioGroup) dialog
+	public final void onClick(View view) {
+		RadioGroup group = (RadioGroup) dialog
 				.findViewById(R.id.radioGroup);
-		CheckBox localCheckBox = (CheckBox) dialog
+		CheckBox savedCheckBox = (CheckBox) dialog
 				.findViewById(R.id.checkBoxSaved);
-		SessionConfig.getInstance().setAutoSignIn(localCheckBox.isChecked());
-		if (localRadioGroup.getCheckedRadioButtonId() == R.id.radioAnonymous) {
+		SessionConfig.getInstance().setAutoSignIn(savedCheckBox.isChecked());
+		if (group.getCheckedRadioButtonId() == R.id.radioAnonymous) {
 			SessionConfig.getInstance().setAnonymous(true);
 			SessionConfig.getInstance().setUserName("");
 			SessionConfig.getInstance().setPassword("");
@@ -41,42 +41,42 @@ final class AuthSubmitListener implements View.OnClickListener {
 				owner.startGetAuth();
 			}
 		} else {
-			EditText localEditText1 = (EditText) dialog
+			EditText userNameInput = (EditText) dialog
 					.findViewById(R.id.editTextUN);
-			EditText localEditText2 = (EditText) dialog
+			EditText passwordInput = (EditText) dialog
 					.findViewById(R.id.editTextPW);
-			String str1 = localEditText1.getText().toString();
-			String str2 = localEditText2.getText().toString();
+			String userName = userNameInput.getText().toString();
+			String password = passwordInput.getText().toString();
 			// Each failed check shows an alert and returns before dismiss, so the user can correct
 			// the field.
-			if (!Utils.isValidUserName(str1)) {
+			if (!Utils.isValidUserName(userName)) {
 				new AlertDialog.Builder(owner.context).setIcon(
 						android.R.drawable.ic_dialog_alert).setMessage(
 						owner.context.getString(R.string.error_un_empty))
 						.create().show();
-				localEditText1.requestFocus();
+				userNameInput.requestFocus();
 				return;
 			}
-			if (str2.equals("")) {
+			if (password.equals("")) {
 				new AlertDialog.Builder(owner.context).setIcon(
 						android.R.drawable.ic_dialog_alert).setMessage(
 						owner.context.getString(R.string.error_pw_empty))
 						.create().show();
-				localEditText2.requestFocus();
+				passwordInput.requestFocus();
 				return;
 			}
-			SessionConfig.getInstance().setUserName(str1);
-			SessionConfig.getInstance().setPassword(str2);
+			SessionConfig.getInstance().setUserName(userName);
+			SessionConfig.getInstance().setPassword(password);
 			SessionConfig.getInstance().setAnonymous(false);
 			// Both credentials are HTML-escaped so characters such as < or & cannot break the XML
 			// body.
-			String str3 = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><authitems request_from =\"sc\" with_cookie=\"no\"><username>"
-					+ TextUtils.htmlEncode(str1)
+			String body = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><authitems request_from =\"sc\" with_cookie=\"no\"><username>"
+					+ TextUtils.htmlEncode(userName)
 					+ "</username><password>"
-					+ TextUtils.htmlEncode(str2)
+					+ TextUtils.htmlEncode(password)
 					+ "</password><spid>"
 					+ SessionConfig.agentInfo.id + "</spid></authitems>";
-			owner.startAuthThread(SessionConfig.getAuthURL1(), "post", str3, false);
+			owner.startAuthThread(SessionConfig.getAuthURL1(), "post", body, false);
 		}
 		// Reached by both branches, so settings are saved only after valid input.
 		dialog.dismiss();

@@ -8,20 +8,20 @@ import android.net.Uri;
 final class BrowserLaunchListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	BrowserLaunchListener(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	BrowserLaunchListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent localIntent = new Intent("android.intent.action.VIEW")
-				.setData(Uri.parse(TalvoLio.streamStatus.packageUrl));
+	public final void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent("android.intent.action.VIEW")
+				.setData(Uri.parse(TalvoLio.updateManager.packageUrl));
 		// Prefers the stock browser; a device without it opens the page in whichever browser it has.
-		localIntent
+		intent
 				.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 		try {
-			activity.startActivity(localIntent);
+			activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			activity.startActivity(localIntent.setComponent(null));
+			activity.startActivity(intent.setComponent(null));
 		}
 	}
 }

@@ -3,10 +3,10 @@ package org.talvolio.android;
 import android.content.DialogInterface;
 
 final class CancelClickListener implements DialogInterface.OnClickListener {
-	final TalvoLio cast;
+	final TalvoLio activity;
 
-	CancelClickListener(final TalvoLio cast) {
-		this.cast = cast;
+	CancelClickListener(final TalvoLio activity) {
+		this.activity = activity;
 	}
 
 	@Override

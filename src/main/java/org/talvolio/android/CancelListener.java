@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 final class CancelListener implements DialogInterface.OnCancelListener {
 	final AuthManager owner;
 
-	CancelListener(AuthManager paramAuthManager) {
-		this.owner = paramAuthManager;
+	CancelListener(AuthManager owner) {
+		this.owner = owner;
 	}
 
 	/**
 	 * Cancelling the dialog sends message 2, as a failed post does.
 	 */
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialog) {
 		TalvoLio.handler.sendEmptyMessage(2);
 	}
 }

@@ -16,7 +16,7 @@ final class ChannelComparator implements Comparator {
 			return Integer.compare(((ChannelInfo)owner.channels.get(o1)).index, ((ChannelInfo)owner.channels.get(o2)).index);
     	else if (listBy == 2) {
     		int byName;
-    		if (SessionConfig.getInstance().getLanguage2().startsWith("zh_"))
+    		if (SessionConfig.getInstance().getLanguage().startsWith("zh_"))
 				byName = ((ChannelInfo)owner.channels.get(o1)).nameZh.compareTo(((ChannelInfo)owner.channels.get(o2)).nameZh);
 			else
 				byName = ((ChannelInfo)owner.channels.get(o1)).name.compareTo(((ChannelInfo)owner.channels.get(o2)).name);

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 final class ChannelDataCancelListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	ChannelDataCancelListener(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	ChannelDataCancelListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * cancel rather than dismiss, so any OnCancelListener on the dialog runs.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.cancel();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 	}
 }

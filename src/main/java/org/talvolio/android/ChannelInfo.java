@@ -30,34 +30,34 @@ public final class ChannelInfo {
 	public String url;
 
 	/**
-	 * By first value: below 20 gives 0, 20 to 49 gives 1, otherwise (10 + second) / 20, e.g.
-	 * second 70 gives 4.
+	 * By quality: below 20 gives 0, 20 to 49 gives 1, otherwise (10 + maxRate) / 20, e.g.
+	 * maxRate 70 gives 4.
 	 */
-	private void setRating(short paramShort1, short paramShort2) {
+	private void setRating(short quality, short maxRate) {
 		this.rating = 5;
-		if (paramShort1 < 20) {
+		if (quality < 20) {
 			this.rating = 0;
-		} else if ((paramShort1 >= 20) && (paramShort1 < 50)) {
+		} else if ((quality >= 20) && (quality < 50)) {
 			this.rating = 1;
 		} else {
-			this.rating = (short) ((10 + paramShort2) / 20);
+			this.rating = (short) ((10 + maxRate) / 20);
 		}
 	}
 
 	public final String getDisplayName() {
 		// E.g. index 3, name "Foo", bitrate 400 gives "3.Foo [400k]".
-		StringBuilder localStringBuilder = new StringBuilder("")
+		StringBuilder builder = new StringBuilder("")
 				.append(this.index).append(".");
-		// A language2 starting with zh_ selects nameZh; a null name appends "null".
-		if (SessionConfig.getInstance().getLanguage2().startsWith("zh_"))
-			localStringBuilder.append(this.nameZh);
+		// A language starting with zh_ selects nameZh; a null name appends "null".
+		if (SessionConfig.getInstance().getLanguage().startsWith("zh_"))
+			builder.append(this.nameZh);
 		else
-			localStringBuilder.append(this.name);
-		return localStringBuilder.append(" [" + this.bitrate + "k]").toString();
+			builder.append(this.name);
+		return builder.append(" [" + this.bitrate + "k]").toString();
 	}
 
 	public final String getLocalizedName() {
-		if (SessionConfig.getInstance().getLanguage2().startsWith("zh_"))
+		if (SessionConfig.getInstance().getLanguage().startsWith("zh_"))
 			return this.nameZh;
 
 		return this.name;

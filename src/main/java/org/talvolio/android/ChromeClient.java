@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 final class ChromeClient extends WebChromeClient {
 	final TalvoLio activity;
 
-	ChromeClient(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	ChromeClient(TalvoLio activity) {
+		this.activity = activity;
 	}
 }

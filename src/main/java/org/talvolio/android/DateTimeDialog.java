@@ -60,9 +60,8 @@ public final class DateTimeDialog implements DatePicker.OnDateChangedListener, T
         // after showing, and the confirm button lives inside the content that show() installs.
         dialog.show();
         WindowManager.LayoutParams windowLayoutParams = dialog.getWindow().getAttributes();
-        // Dialog width is 80% of the configured layout height, e.g. a height of 720 gives a width
-        // of 576 px.
-        windowLayoutParams.width = (int) (SessionConfig.getInstance().getLayoutHeight() * 0.8);
+        // Dialog width is 80% of the layout width, e.g. a width of 720 gives 576 px.
+        windowLayoutParams.width = (int) (SessionConfig.getInstance().getLayoutWidth() * 0.8);
         dialog.getWindow().setAttributes(windowLayoutParams);
         
         Button button = (Button)dialog.findViewById(R.id.buttonConfirm);

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 final class DialogCancelListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	DialogCancelListener(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	DialogCancelListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * cancel rather than dismiss, so the dialog's OnCancelListener, if set, also runs.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.cancel();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 	}
 }

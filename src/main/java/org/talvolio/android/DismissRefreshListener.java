@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class DismissRefreshListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	DismissRefreshListener(TalvoLio activity2) {
-		this.activity = activity2;
+	DismissRefreshListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Sends 3 and then 10 before dismissing; one handler receives them in that order.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		TalvoLio.handler.sendEmptyMessage(3);
 		TalvoLio.handler.sendEmptyMessage(10);
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -10,22 +10,22 @@ final class ExternalLinkClient extends WebViewClient {
 	private final String baseUrl;
 	final TalvoLio activity;
 
-	ExternalLinkClient(TalvoLio paramTalvoLio, String paramString) {
-		this.activity = paramTalvoLio;
-		this.baseUrl = paramString;
+	ExternalLinkClient(TalvoLio activity, String baseUrl) {
+		this.activity = activity;
+		this.baseUrl = baseUrl;
 	}
 
 	/**
 	 * Links starting with baseUrl stay in the WebView (false); any other link goes to an external
 	 * VIEW activity and is consumed (true).
 	 */
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
-		Log.d("SopM", paramString);
-		if (paramString.startsWith(baseUrl))
+	public final boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
+		Log.d("SopM", url);
+		if (url.startsWith(baseUrl))
 			return false;
-		paramWebView.getContext().startActivity(new Intent(
-				"android.intent.action.VIEW", Uri.parse(paramString)));
+		view.getContext().startActivity(new Intent(
+				"android.intent.action.VIEW", Uri.parse(url)));
 		return true;
 	}
 }

@@ -46,8 +46,7 @@ public final class FileBrowserAdapter extends BaseAdapter implements
     private ArrayList visibleEntries = new ArrayList();
 
     /**
-     * Checked with indexOf on the joined string, so any substring matches too, e.g. "mp" matches
-     * inside "mp3".
+     * Matched as whole extensions between the '#' separators, so "mp" does not match "mp3".
      */
     private String videoExtensions = "3gp#amv#ape#asf#avi#flac#flv#hlv#mkv#mov#mp3#mp4#mpeg#mpg#rm#rmvb#tta#wav#wma#wmv#xml#m3u#asx#m3u8";
 
@@ -55,10 +54,10 @@ public final class FileBrowserAdapter extends BaseAdapter implements
     private File currentDir;
     private Context context;
 
-    public FileBrowserAdapter(Context context2, String str) {
+    public FileBrowserAdapter(Context context, String path) {
         super();
-        context = context2;
-        setDirectory(str);
+        this.context = context;
+        setDirectory(path);
     }
 
     //convert byte size to 1000-based readable text
@@ -104,9 +103,9 @@ public final class FileBrowserAdapter extends BaseAdapter implements
 
                     index++;
                 }
-                Comparator FileNameComparator = new FileNameComparator(this);
-                Collections.sort(dirEntries, FileNameComparator);
-                Collections.sort(fileEntries, FileNameComparator);
+                Comparator nameComparator = new FileNameComparator(this);
+                Collections.sort(dirEntries, nameComparator);
+                Collections.sort(fileEntries, nameComparator);
             } else {
                 Toast.makeText(
                         context,
@@ -141,14 +140,14 @@ public final class FileBrowserAdapter extends BaseAdapter implements
 
     @Override
     public final boolean accept(File file, String str) {
-        boolean accpet = false;
+        boolean accepted = false;
         // Names starting with a dot are rejected before touching the filesystem.
         if (!str.startsWith(".")) {
             File f = new File(String.format("%s/%s", file.getAbsolutePath(), str));
             // If it is hidden, we are not interested on it
             if (!f.isHidden()) {
                 if (f.isDirectory()) {
-                    accpet = true;
+                    accepted = true;
                 } else {
                     String name = str.toLowerCase();
                     int i = name.lastIndexOf('.');
@@ -164,13 +163,13 @@ public final class FileBrowserAdapter extends BaseAdapter implements
                                 || (mimeType != null && mimeType
                                         .startsWith("video"))) {
                             // It is video of some kind, accept it
-                            accpet = true;
+                            accepted = true;
                         }
                     }
                 }
             }
         }
-        return accpet;
+        return accepted;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class GroupInfo {
     public final String getDisplayName() {
         // A language starting with "zh_" selects the Chinese name. The count suffix gives, e.g.,
         // "News [12]". channels must be non-null.
-        if (SessionConfig.getInstance().getLanguage2().startsWith("zh_")) {
+        if (SessionConfig.getInstance().getLanguage().startsWith("zh_")) {
             return nameZh + " [" + channels.size() + "]";
         }
         return nameEn + " [" + channels.size() + "]";

@@ -27,14 +27,14 @@ public final class HttpDownloader {
     private int chunkNumber;
     private int cursorPosition;
 
-    public HttpDownloader(int i) {
+    public HttpDownloader(int progressHeight) {
         textResponse="";
         progressHeight=100;
         chunkNumber=100;
         // The base position is read now, so create the instance when the bar is at this download's
         // starting point.
         cursorPosition=TalvoLio.progressBar.getProgress();
-        progressHeight=i;
+        this.progressHeight=progressHeight;
     }
     
     private static int ceilDiv(long a, long b) {
@@ -54,7 +54,7 @@ public final class HttpDownloader {
         return textResponse;
     }
 
-    public final boolean downloadToFile(String url, File remoteFile) { //return true if succeeded
+    public final boolean downloadToFile(String url, File file) { //return true if succeeded
         HttpEntity httpEntity;
         InputStream inputStream = null;
         FileOutputStream fos = null;
@@ -80,7 +80,7 @@ public final class HttpDownloader {
             }
 
             long totalSize = httpEntity.getContentLength();
-            fos = new FileOutputStream(remoteFile);
+            fos = new FileOutputStream(file);
             long chunkSize = ceilDiv((int)totalSize, chunkNumber);
             // The step is rounded down to a multiple of the 128-byte buffer, e.g. 100000 bytes
             // gives a chunk of 1000 and a step of 896.

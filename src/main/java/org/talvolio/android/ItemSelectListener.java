@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class ItemSelectListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	ItemSelectListener(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	ItemSelectListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The position indexes channelItems, so the dialog items must keep that array's order.
-		activity.switchChannel(this.activity.channelItems[paramInt]);
+		activity.switchChannel(this.activity.channelItems[which]);
 	}
 }

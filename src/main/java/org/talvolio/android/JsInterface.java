@@ -88,7 +88,7 @@ public class JsInterface {
 
     @JavascriptInterface
     public String getLang() {
-        return SessionConfig.getInstance().getLanguage2();
+        return SessionConfig.getInstance().getLanguage();
     }
 
     @JavascriptInterface

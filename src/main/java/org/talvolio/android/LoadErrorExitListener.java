@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 final class LoadErrorExitListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	LoadErrorExitListener(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	LoadErrorExitListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Same as ExitDialogListener: dismiss, then exit(0) ends the process at once.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		System.exit(0);
 	}
 }

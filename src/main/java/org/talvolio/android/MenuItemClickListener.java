@@ -8,15 +8,15 @@ final class MenuItemClickListener implements
 		MenuItem.OnMenuItemClickListener {
 	final TalvoLio activity;
 
-	MenuItemClickListener(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	MenuItemClickListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
-	public final boolean onMenuItemClick(MenuItem paramMenuItem) {
-		Log.d("SopM", "item id : " + paramMenuItem.getItemId());
+	public final boolean onMenuItemClick(MenuItem item) {
+		Log.d("SopM", "item id : " + item.getItemId());
 		// Only id 20 is reported handled; any other id returns false so default handling
 		// continues.
-		switch (paramMenuItem.getItemId()) {
+		switch (item.getItemId()) {
 		case 20:
 			return true;
 		default:

@@ -12,10 +12,10 @@ import android.widget.Toast;
  * most state transitions are enacted by this code.
  */
 final class MessageHandler extends Handler {
-	final TalvoLio cast;
+	final TalvoLio activity;
 	
-	MessageHandler(final TalvoLio cast) {
-		this.cast = cast;
+	MessageHandler(final TalvoLio activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -25,17 +25,17 @@ final class MessageHandler extends Handler {
 			switch (msg.what) {
 				case 0:
 					Log.d("SopM", "##### sopmsg: 0");
-					cast.showChannelList(true);
+					activity.showChannelList(true);
 				break;
 				case 1:
 					Log.d("SopM", "##### sopmsg: 1");
-					cast.showChannelList(false);
+					activity.showChannelList(false);
 				break;
 				case 2:
 					// hide the progress bar and the status text
 					TalvoLio.progressBar.setProgress(0);
 					TalvoLio.progressBar.setVisibility(View.GONE);
-					cast.versionText.setVisibility(View.GONE);
+					activity.versionText.setVisibility(View.GONE);
 				break;
 				case 3:
 					// show the progress bar
@@ -46,43 +46,43 @@ final class MessageHandler extends Handler {
 					// display versionText
 					TalvoLio.progressBar.setProgress(0);
 					TalvoLio.progressBar.setVisibility(View.VISIBLE);
-					cast.versionText.setVisibility(View.VISIBLE);
-					cast.versionText.setText(msg.getData().getString("msgStr"));
+					activity.versionText.setVisibility(View.VISIBLE);
+					activity.versionText.setText(msg.getData().getString("msgStr"));
 				break;
 				case 5:
 					// fade out the splash screen, then hide it
 					Log.d("SopM", "##### sopmsg: 5");
-					cast.rootLayout.startAnimation(TalvoLio.fadeOutAnimation);
+					activity.rootLayout.startAnimation(TalvoLio.fadeOutAnimation);
 					Message msgFadeOut = new Message();
 					msgFadeOut.what = 6;
 					TalvoLio.handler.sendMessageDelayed(msgFadeOut, 2000);
 				break;
 				case 6:
 					// transition from splash screen, to actionbar and main activity GUI
-					cast.actionBar.show();
-					cast.rootLayout.setVisibility(View.GONE);
+					activity.actionBar.show();
+					activity.rootLayout.setVisibility(View.GONE);
 				break;
 				case 10:
 					Log.d("SopM", "##### sopmsg: 10");
-					cast.initWebView();
-					cast.refreshChannels();
+					activity.initWebView();
+					activity.refreshChannels();
 				break;
 				case 11:
 					// open the "File Browser" Activity
 					Log.d("SopM", "##### sopmsg: 11");
-					if (!cast.actionBar.isShowing()) {
-						cast.actionBar.show();
+					if (!activity.actionBar.isShowing()) {
+						activity.actionBar.show();
 					}
-					cast.openFileBrowser();
+					activity.openFileBrowser();
 				break;
 				case 15:
 					// load the web ui
 					Log.d("SopM", "##### sopmsg: 15");
-					cast.handleIntentData(); 
+					activity.handleIntentData(); 
 					if (SessionConfig.agentInfo.permitMsg) {
-						TalvoLio.sopMessage = new MessageManager(cast);
+						TalvoLio.sopMessage = new MessageManager(activity);
 					}
-					cast.loadChannelPage();
+					activity.loadChannelPage();
 				break;
 				case 16:
 					// show the fetched messages
@@ -96,31 +96,31 @@ final class MessageHandler extends Handler {
 				case 21:
 					// fetch the channel list for a refresh
 					Log.d("SopM", "##### sopmsg: 21");
-					cast.loadChannels();
+					activity.loadChannels();
 				break;
 				case 22:
 					// fetch the channel list for a refresh
 					Log.d("SopM", "##### sopmsg: 22");
-					cast.loadChannels();
+					activity.loadChannels();
 				break;
 				case 23:
 					Log.d("SopM", "##### sopmsg: 23");
 					if (SessionConfig.offlineMode) {
 						TalvoLio.userSession.showRetryDialog();
 					} else {
-						TalvoLio.userSession.showLoginDialog(cast.getString(R.string.authenticationProgress));
+						TalvoLio.userSession.showLoginDialog(activity.getString(R.string.authenticationProgress));
 					}
 				break;
 				case 24:
 					// refresh the WebView channel display
 					Log.d("SopM", "##### sopmsg: 24");
-					if (cast.webView != null) {
-						cast.webView.loadUrl("javascript: ReFreshChannel();");
+					if (activity.webView != null) {
+						activity.webView.loadUrl("javascript: ReFreshChannel();");
 					}
 				break;
 				case 31:
 					Log.d("SopM", "##### sopmsg: 31");
-					cast.showLoadedPage();
+					activity.showLoadedPage();
 				break;
 				case 32:
 					// wind down anything on the screen we don't want taking up screen space
@@ -129,7 +129,7 @@ final class MessageHandler extends Handler {
 					msgStreamStatus.what = 80;
 					TalvoLio.handler.sendMessageDelayed(msgStreamStatus, 3000);
 			        // fade out the splash screen if it is still visible
-			        if (cast.rootLayout.getVisibility() == View.VISIBLE) {
+			        if (activity.rootLayout.getVisibility() == View.VISIBLE) {
 			        	TalvoLio.handler.sendEmptyMessage(5);
 					}
 			        // make the progress bar go away
@@ -143,39 +143,39 @@ final class MessageHandler extends Handler {
 				break;
 				case 80:
 					Log.d("SopM", "##### sopmsg: 80");
-					cast.startStreamStatus();
+					activity.startUpdateCheck();
 				break;
 				case 81:
 					Log.d("SopM", "##### sopmsg: 81");
-					TalvoLio.streamStatus.showUpdateDialog();
+					TalvoLio.updateManager.showUpdateDialog();
 				break;
 				case 82:
 					Log.d("SopM", "##### sopmsg: 82");
-					cast.showRefreshDialog(true);
+					activity.showDownloadResultDialog(true);
 				break;
 				case 83:
 					Log.d("SopM", "##### sopmsg: 83");
-					cast.showRefreshDialog(false);
+					activity.showDownloadResultDialog(false);
 				break;
 				case 91:
 					Log.d("SopM", "##### sopmsg: 91");
-					cast.startChannelRecord((ScheduleItem)msg.obj);
+					activity.startChannelRecord((ScheduleItem)msg.obj);
 				break;
 				case 92:
 					Log.d("SopM", "##### sopmsg: 92");
 					// warn only when the message comes from a connectivity change
 					if (msg.obj != null && 
 						((String)msg.obj).equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-						Toast.makeText(cast, 
-							cast.getString(R.string.statusError) + ": " +
-							cast.getString(R.string.networkError), 
+						Toast.makeText(activity, 
+							activity.getString(R.string.statusError) + ": " +
+							activity.getString(R.string.networkError), 
 						Toast.LENGTH_LONG).show();
 							}
-					cast.finishPlayerActivity();
+					activity.finishPlayerActivity();
 				break;		
 				case 99:
 					Log.d("SopM", "##### sopmsg: 99");
-					cast.showExitDialog();
+					activity.showExitDialog();
 				break;
 				case 100:
 					// exit the program

@@ -45,7 +45,7 @@ public final class MessageManager {
 			}
 			baseUrl = url.toString();
 			// append the format and the language
-			url.append("&ft=xml").append("&lang="+SessionConfig.getInstance().getLanguage2());
+			url.append("&ft=xml").append("&lang="+SessionConfig.getInstance().getLanguage());
 			// start the thread 
 			fetch(url.toString());
 		}           
@@ -90,7 +90,7 @@ public final class MessageManager {
 			.create();
 			// resize the dialog
 			WindowManager.LayoutParams alertParams = dialog.getWindow().getAttributes();
-			alertParams.width = (int)(SessionConfig.getInstance().getLayoutHeight()*0.8);
+			alertParams.width = (int)(SessionConfig.getInstance().getLayoutWidth()*0.8);
 			dialog.getWindow().setAttributes(alertParams);
 			// prepare the message body
 			StringBuilder sb = new StringBuilder();

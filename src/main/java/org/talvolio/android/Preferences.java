@@ -72,7 +72,7 @@ public class Preferences extends SherlockPreferenceActivity implements SharedPre
 		
 		langPref = (ListPreference)findPreference("chLang");
 		langPref.setOnPreferenceChangeListener(this);
-		langPref.setDefaultValue(SessionConfig.getInstance().getLanguage2());
+		langPref.setDefaultValue(SessionConfig.getInstance().getLanguage());
 		
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		preferences.registerOnSharedPreferenceChangeListener(this);

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 final class RefreshDelayListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	RefreshDelayListener(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	RefreshDelayListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		activity.loadChannels();
 		// Sleeps three seconds on the calling thread after loadChannels returns; an interrupt is
 		// only logged.
 		try {
 			Thread.sleep(3000L);
 			return;
-		} catch (InterruptedException localInterruptedException) {
-			localInterruptedException.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 	}
 }

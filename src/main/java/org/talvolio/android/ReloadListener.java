@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 final class ReloadListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	ReloadListener(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	ReloadListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Message 3 is queued before reloadChannels runs, the same order DismissRefreshListener uses.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		TalvoLio.handler.sendEmptyMessage(3);
 		activity.reloadChannels();
 	}

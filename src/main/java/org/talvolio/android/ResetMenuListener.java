@@ -6,11 +6,11 @@ import android.view.View;
 final class ResetMenuListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	ResetMenuListener(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	ResetMenuListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Clears flags 0, 1, 2, 4, 5, 6, 7 and 8 but not 3; invalidateOptionsMenu then rebuilds
 		// the menu.
 		TalvoLio.menuFlags[0] = false;
@@ -22,7 +22,7 @@ final class ResetMenuListener implements DialogInterface.OnClickListener {
 		TalvoLio.menuFlags[7] = false;
 		TalvoLio.menuFlags[8] = false;
 		activity.invalidateOptionsMenu();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		activity.statusText.setVisibility(View.GONE);
 		TalvoLio.handler.sendEmptyMessage(11);
 	}

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class RetryClickListener implements DialogInterface.OnClickListener, Runnable {
 	final AuthManager owner;
 
-	RetryClickListener(AuthManager paramAuthManager) {
-		this.owner = paramAuthManager;
+	RetryClickListener(AuthManager owner) {
+		this.owner = owner;
 	}
 
 	/**
 	 * Dismisses, then reruns checkAuthType three seconds later on the main thread, which stays free
 	 * meanwhile.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		TalvoLio.handler.postDelayed(this, 3000L);
 	}
 

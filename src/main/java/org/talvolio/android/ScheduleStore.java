@@ -162,7 +162,7 @@ public final class ScheduleStore {
         ScheduleStore.cachedXml = this.document.asXML();
         saveXmlFile();
         parseXml(ScheduleStore.cachedXml);
-        TalvoLio.updater.scheduleRecords();
+        TalvoLio.recorder.scheduleRecords();
         ScheduleStore.maxChannelId = recordId;
         return this.context.getString(R.string.recording_schedule_add_successful) + " " + startTime;
     }
@@ -192,7 +192,7 @@ public final class ScheduleStore {
             ScheduleStore.cachedXml = this.document.asXML();
             saveXmlFile();
             parseXml(ScheduleStore.cachedXml);
-            TalvoLio.updater.scheduleRecords();
+            TalvoLio.recorder.scheduleRecords();
         }
     }
 }

@@ -48,7 +48,7 @@ public final class ServerListManager {
 	    signInDlg.show();
 	    
 		WindowManager.LayoutParams lp = signInDlg.getWindow().getAttributes();
-		lp.width = (int) (SessionConfig.getInstance().getLayoutHeight() * 0.9);
+		lp.width = (int) (SessionConfig.getInstance().getLayoutWidth() * 0.9);
 		signInDlg.getWindow().setAttributes(lp);          
 
 		EditText username = (EditText) signInDlg.findViewById(R.id.username);

@@ -301,9 +301,9 @@ public final class SessionConfig
 		}
 		
 		// check sops usb key
-		Uri beishHiExWeb = Uri.parse("content://apphi.agent.pk.ACDataProvider/default");
+		Uri usbKeyUri = Uri.parse("content://apphi.agent.pk.ACDataProvider/default");
 		ContentResolver resolver = context.getContentResolver();
-		Cursor cc = resolver.query(beishHiExWeb, null, null, null, null);
+		Cursor cc = resolver.query(usbKeyUri, null, null, null, null);
 
 		try {
 			if(cc != null && cc.moveToNext()) {
@@ -416,22 +416,22 @@ public final class SessionConfig
 		return armArch;
 	}
 	
-	private int getLayoutWidth() {
-		int w;
+	private int getLayoutHeight() {
+		int h;
 		
 		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
         	if (screenWidth >= screenHeight)
-        		w = screenHeight;
+        		h = screenHeight;
     		else
-    			w = screenWidth;
+    			h = screenWidth;
         } else {
         	if (screenWidth >= screenHeight)
-        		w = screenWidth;
+        		h = screenWidth;
     		else
-    			w = screenHeight;
+    			h = screenHeight;
         }
 		
-		return w;
+		return h;
 	}
 	
 	private float getDensity() {
@@ -877,7 +877,7 @@ public final class SessionConfig
         settings.setProperty("isExpand", Boolean.toString(expanded));
 	}
 
-	public final String getLanguage2() {
+	public final String getLanguage() {
 		return language;
 	}
 	
@@ -893,22 +893,22 @@ public final class SessionConfig
 		return autoSignIn;
 	}
 
-	public final int getLayoutHeight() {
-		int h;
+	public final int getLayoutWidth() {
+		int w;
 		
 		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
         	if (screenWidth >= screenHeight)
-        		h = screenWidth;
+        		w = screenWidth;
     		else
-    			h = screenHeight;
+    			w = screenHeight;
         } else {
         	if (screenWidth >= screenHeight)
-        		h = screenHeight;
+        		w = screenHeight;
     		else
-    			h = screenWidth;
+    			w = screenWidth;
         }
 		
-		return h;
+		return w;
 	}
 	
 	TimerTask keepAliveTask = new UsbKeyWatcher(this);

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 final class SortIndexListener implements DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	SortIndexListener(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	SortIndexListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Stores the clicked position as listBy before the page's setSortIndex script runs.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		SessionConfig.getInstance().setListBy(paramInt);
+	public final void onClick(DialogInterface dialog, int which) {
+		SessionConfig.getInstance().setListBy(which);
 		SessionConfig.getInstance().saveSettings();
 		activity.webView.loadUrl("javascript: setSortIndex();");
 	}

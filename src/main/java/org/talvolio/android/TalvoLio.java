@@ -54,14 +54,14 @@ import org.videolan.vlc.gui.video.VideoPlayerActivity;
 public class TalvoLio extends SherlockActivity implements View.OnClickListener {
     static final String TAG = "SopM";
     static MessageManager              sopMessage;
-    public static UpdateManager        streamStatus;
+    public static UpdateManager        updateManager;
     public static AuthManager          userSession;
     public static ChannelList          channelList;
     public static FavoriteStore        favChannels;
     public static ScheduleStore        schedule;
     public static Handler              handler;
     public static SCClient             scClient;
-    public static Recorder             updater;
+    public static Recorder             recorder;
     public static DisplayMetrics       displayMetrics;
     public static ProgressBar          progressBar;
 
@@ -91,11 +91,11 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
     String                             lastUrl;
 
     public TalvoLio() {
-        okListener = new ExitListener(this);
-        cancelListener = new BrowserLaunchListener(this);
+        installListener = new ExitListener(this);
+        downloadListener = new BrowserLaunchListener(this);
         menuItemListener = new MenuItemClickListener(this);
-        channelPickListener = new SortIndexListener(this);
-        refreshListener = new SortOptionListener(this);
+        sortChoiceListener = new SortIndexListener(this);
+        languageChoiceListener = new LanguageChoiceListener(this);
         channelChoiceListener = new ItemSelectListener(this);
     }
 
@@ -105,11 +105,11 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
     private String                              lastInput = "";
     AdView                                      adView;
 
-    DialogInterface.OnClickListener             okListener;
-    DialogInterface.OnClickListener             cancelListener;
+    DialogInterface.OnClickListener             installListener;
+    DialogInterface.OnClickListener             downloadListener;
     private MenuItem.OnMenuItemClickListener    menuItemListener;
-    DialogInterface.OnClickListener             channelPickListener;
-    DialogInterface.OnClickListener             refreshListener;
+    DialogInterface.OnClickListener             sortChoiceListener;
+    DialogInterface.OnClickListener             languageChoiceListener;
     DialogInterface.OnClickListener             channelChoiceListener;
 
     public static int getChannelId(String target) {
@@ -140,10 +140,10 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         return channelId;
     }
 
-    public static void startStreamStatus() {
-        if (streamStatus.downloadState == 0) {
-            streamStatus.downloadState = 1;
-            new UpdateThread(streamStatus).start();
+    public static void startUpdateCheck() {
+        if (updateManager.downloadState == 0) {
+            updateManager.downloadState = 1;
+            new UpdateThread(updateManager).start();
         }
     }
 
@@ -156,7 +156,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         dialog.show();
 
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (SessionConfig.getInstance().getLayoutHeight() * 0.80);
+        p.width = (int) (SessionConfig.getInstance().getLayoutWidth() * 0.80);
 
         dialog.getWindow().setAttributes(p);
     }
@@ -264,20 +264,20 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(this);
 
-        boolean preloadCh = prefs.getBoolean("isPromptNet", true);
+        boolean promptNet = prefs.getBoolean("isPromptNet", true);
         boolean needPrompt = false, disconnect = false;
         String message = null;
 
         if (netInfo != null && netInfo.isConnected() && netInfo.isAvailable()) {
-            if (netInfo.getType() != ConnectivityManager.TYPE_WIFI && preloadCh
+            if (netInfo.getType() != ConnectivityManager.TYPE_WIFI && promptNet
                     && netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                int versa = Utils.getNetworkGeneration(this);
+                int generation = Utils.getNetworkGeneration(this);
 
                 message = String.format(getString(R.string.prompt_connection_to),
-                        versa);
-                if (versa < 3)
+                        generation);
+                if (generation < 3)
                     message += String.format(getString(R.string.prompt_connection_speed),
-                            versa);
+                            generation);
                 message += getString(R.string.prompt_connection);
 
                 needPrompt = true;
@@ -294,7 +294,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
                     .setCancelable(false).create();
 
             WindowManager.LayoutParams p = alert.getWindow().getAttributes();
-            p.width = (int) (SessionConfig.getInstance().getLayoutHeight() * 0.90);
+            p.width = (int) (SessionConfig.getInstance().getLayoutWidth() * 0.90);
 
             alert.getWindow().setAttributes(p);
             if (disconnect)
@@ -331,7 +331,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
                 .setCancelable(false).create();
 
         WindowManager.LayoutParams p = alert.getWindow().getAttributes();
-        p.width = (int) (SessionConfig.getInstance().getLayoutHeight() * 0.9);
+        p.width = (int) (SessionConfig.getInstance().getLayoutWidth() * 0.9);
         alert.getWindow().setAttributes(p);
         alert.setButton(getString(R.string.reload_web_page), new ReloadListener(this));
         alert.setButton3(getString(R.string.sync), new RefreshListener(this));
@@ -373,13 +373,13 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         finishPlayerActivity();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean preloadCh = prefs.getBoolean("isPromptNet", true);
+        boolean promptNet = prefs.getBoolean("isPromptNet", true);
 
-        if (preloadCh) {
+        if (promptNet) {
             ConnectivityManager connectivitymanager = (ConnectivityManager) this
                     .getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = connectivitymanager.getActiveNetworkInfo();
-            boolean promptVersa = SessionConfig.getInstance().isNetAlert();
+            boolean netAlert = SessionConfig.getInstance().isNetAlert();
 
             boolean needPrompt = false, disconnect = false;
             String message = null;
@@ -388,15 +388,15 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
                 if (netInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                     Log.d(TAG, netInfo.getTypeName() + " | " + netInfo.getType() + " | "
                             + netInfo.getSubtypeName());
-                    if (promptVersa && netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                        int versa = Utils.getNetworkGeneration(this);
+                    if (netAlert && netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                        int generation = Utils.getNetworkGeneration(this);
 
                         message = String.format(getString(R.string.prompt_connection_to),
-                                versa);
+                                generation);
 
-                        if (versa < 3)
+                        if (generation < 3)
                             message += String.format(getString(R.string.prompt_connection_speed),
-                                    versa);
+                                    generation);
                         message += getString(R.string.prompt_connection);
                         needPrompt = true;
                     }
@@ -411,7 +411,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
                         .setTitle(getString(R.string.information)).setIcon(android.R.drawable.ic_dialog_alert).create();
 
                 WindowManager.LayoutParams p = alert.getWindow().getAttributes();
-                p.width = (int) (SessionConfig.getInstance().getLayoutHeight() * 0.90);
+                p.width = (int) (SessionConfig.getInstance().getLayoutWidth() * 0.90);
 
                 alert.getWindow().setAttributes(p);
                 if (disconnect)
@@ -464,22 +464,22 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         refreshChannels();
     }
 
-    public final void showRefreshDialog(boolean mode) {
+    public final void showDownloadResultDialog(boolean downloaded) {
         String message = null;
 
-        if (mode)
-            message = String.format(getString(R.string.downloaded_notice), streamStatus.apkFile.toString());
+        if (downloaded)
+            message = String.format(getString(R.string.downloaded_notice), updateManager.apkFile.toString());
         else
             message = String.format(getString(R.string.download_notice),
-                    streamStatus.packageUrl);
+                    updateManager.packageUrl);
 
         new AlertDialog.Builder(
                 this)
-                .setIcon(mode ? android.R.drawable.ic_dialog_info : android.R.drawable.ic_dialog_alert)
+                .setIcon(downloaded ? android.R.drawable.ic_dialog_info : android.R.drawable.ic_dialog_alert)
                 .setTitle(getString(R.string.update))
                 .setMessage(message)
-                .setPositiveButton(mode ? getString(R.string.install) : getString(R.string.download),
-                        mode ? okListener : cancelListener)
+                .setPositiveButton(downloaded ? getString(R.string.install) : getString(R.string.download),
+                        downloaded ? installListener : downloadListener)
                 .setNegativeButton(getString(R.string.cancel), new CancelClickListener(this))
                 .create().show();
     }
@@ -513,7 +513,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
                 switchChannel(channelItems[0]);
             } else {
                 for (int a = 0; a < channelItems.length; a++) {
-                    if (SessionConfig.getInstance().getLanguage2().equals("en_US"))
+                    if (SessionConfig.getInstance().getLanguage().equals("en_US"))
                         channelList[a] = channelItems[a].nameEn;
                     else
                         channelList[a] = channelItems[a].nameZh;
@@ -718,7 +718,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
         schedule = new ScheduleStore(this);
         initSopClient();
 
-        streamStatus = new UpdateManager(this);
+        updateManager = new UpdateManager(this);
         pageLoader = new UiCache(this);
 
         progressBar = (ProgressBar) findViewById(R.id.pb);
@@ -752,7 +752,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
 
         networkPrompt();
 
-        updater = new Recorder(this);
+        recorder = new Recorder(this);
         if (AppInfo.adsEnabled)
             initAds();
     }
@@ -896,7 +896,7 @@ public class TalvoLio extends SherlockActivity implements View.OnClickListener {
                     getString(R.string.sort_by_upload_time), getString(R.string.sort_by_name),
                     getString(R.string.sort_by_rate), getString(R.string.sort_by_recommended) };
 
-            showChoiceDialog(channelPickListener, sortArray, getString(R.string.sort_by));
+            showChoiceDialog(sortChoiceListener, sortArray, getString(R.string.sort_by));
             break;
             case 6:
             SessionConfig.getInstance().toggleExpanded();

@@ -56,7 +56,7 @@ public final class UpdateManager {
 		// show, then resize the dialog
 		updateDialog.show();
 		WindowManager.LayoutParams alertParams = updateDialog.getWindow().getAttributes();
-		alertParams.width = (int) (SessionConfig.getInstance().getLayoutHeight() * 0.9);
+		alertParams.width = (int) (SessionConfig.getInstance().getLayoutWidth() * 0.9);
 		updateDialog.getWindow().setAttributes(alertParams);
 		// now write to the fields 
 		TextView txtVersion = (TextView) updateDialog.findViewById(R.id.txtVersion);

@@ -19,9 +19,9 @@ final class UsbKeyWatcher extends TimerTask {
 	@Override
 	public final void run() {
 		// check sops usb key
-		Uri beishHiExWeb = Uri.parse("content://apphi.agent.pk.ACDataProvider/default");
+		Uri usbKeyUri = Uri.parse("content://apphi.agent.pk.ACDataProvider/default");
 		ContentResolver resolver = owner.context.getContentResolver();
-		Cursor cc = resolver.query(beishHiExWeb, null, null, null, null);
+		Cursor cc = resolver.query(usbKeyUri, null, null, null, null);
 
 		try {
 			if(cc != null && cc.moveToNext()) {

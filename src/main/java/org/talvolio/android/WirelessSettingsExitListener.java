@@ -7,17 +7,17 @@ final class WirelessSettingsExitListener implements
 		DialogInterface.OnClickListener {
 	final TalvoLio activity;
 
-	WirelessSettingsExitListener(TalvoLio paramTalvoLio) {
-		this.activity = paramTalvoLio;
+	WirelessSettingsExitListener(TalvoLio activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Sends the user to system wireless settings, then ends this app's process with exit(0).
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.startActivity(new Intent(
 				"android.settings.WIRELESS_SETTINGS"));
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		System.exit(0);
 	}
 }

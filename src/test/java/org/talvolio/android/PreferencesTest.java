@@ -71,7 +71,7 @@ public class PreferencesTest extends AppTestBase {
 	public void languageUiListAndRecordFolder() throws Exception {
 		open("http://svr.beta.example:8080/ui1");
 		pick("chLang", 1);
-		assertEquals("zh_CN", SessionConfig.getInstance().getLanguage2());
+		assertEquals("zh_CN", SessionConfig.getInstance().getLanguage());
 		Properties saved = new Properties();
 		saved.load(app.openFileInput("talvolio.properties"));
 		assertEquals("zh_CN", saved.getProperty("lang"));

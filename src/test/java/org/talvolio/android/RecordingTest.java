@@ -25,8 +25,8 @@ public class RecordingTest extends AppTestBase {
 
 	@After
 	public void stop() {
-		if (TalvoLio.updater != null)
-			TalvoLio.updater.stopRecording(true);
+		if (TalvoLio.recorder != null)
+			TalvoLio.recorder.stopRecording(true);
 		if (TalvoLio.scClient != null)
 			TalvoLio.scClient.uninit();
 	}
@@ -48,15 +48,15 @@ public class RecordingTest extends AppTestBase {
 		File rec = dir.listFiles()[0];
 		assertTrue(rec.getName().matches("Rec_\\d{6}_\\d{4}\\.mpg"));
 		assertEquals(app.getString(R.string.recording_start) + " " + rec.getPath(), ShadowToast.getTextOfLatestToast());
-		assertTrue(TalvoLio.updater.isRecording());
+		assertTrue(TalvoLio.recorder.isRecording());
 		byte[] b = Files.readAllBytes(rec.toPath());
 		assertEquals("the stream without the HTTP head", 0x47, b[0]);
 		assertTrue(new String(b, "ISO-8859-1").contains(CH + "77"));
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("stopChannelAfterRecord", false).commit();
-		TalvoLio.updater.stopRecording(false);
+		TalvoLio.recorder.stopRecording(false);
 		idle();
-		assertFalse(TalvoLio.updater.isRecording());
+		assertFalse(TalvoLio.recorder.isRecording());
 		assertFalse(player.isFinishing());
 		assertEquals("the channel plays on", 1, TalvoLio.scClient.state(0));
 		Thread.sleep(100);
@@ -65,7 +65,7 @@ public class RecordingTest extends AppTestBase {
 		assertEquals("but is no longer recorded", size, rec.length());
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("stopChannelAfterRecord", true).commit();
-		TalvoLio.updater.stopRecording(false);
+		TalvoLio.recorder.stopRecording(false);
 		idle();
 		assertTrue("by default the channel stops too", player.isFinishing());
 		assertEquals(0, TalvoLio.scClient.state(0));
@@ -74,7 +74,7 @@ public class RecordingTest extends AppTestBase {
 	@Test
 	public void recordFolderWarning() throws Exception {
 		start();
-		Recorder r = TalvoLio.updater;
+		Recorder r = TalvoLio.recorder;
 		String hint = app.getString(R.string.setting_record_dest_hint);
 		recordTo("");
 		assertFalse(r.startRecording());

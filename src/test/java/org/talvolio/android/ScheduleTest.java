@@ -26,8 +26,8 @@ public class ScheduleTest extends AppTestBase {
 
 	@After
 	public void stopTimers() {
-		if (TalvoLio.updater != null)
-			TalvoLio.updater.timer.cancel();
+		if (TalvoLio.recorder != null)
+			TalvoLio.recorder.timer.cancel();
 	}
 
 	static String at(long millis) {

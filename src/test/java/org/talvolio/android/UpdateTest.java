@@ -51,7 +51,7 @@ public class UpdateTest extends AppTestBase {
 		assertEquals("Faster channel start; new recording schedule.", text(dialog().findViewById(R.id.txtContent)));
 		click("Upgrade");
 		waitFor(() -> "Install".equals(text(alert().getButton(DialogInterface.BUTTON_POSITIVE))));
-		File apk = TalvoLio.streamStatus.apkFile;
+		File apk = TalvoLio.updateManager.apkFile;
 		assertEquals("The new version was downloaded to " + apk + ". Install it?", shadowOf(alert()).getMessage().toString());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/provider/data/up/TalvoLio-1.1.apk").toPath()), Files.readAllBytes(apk.toPath()));
 		while (shadowOf(app).getNextStartedActivity() != null)

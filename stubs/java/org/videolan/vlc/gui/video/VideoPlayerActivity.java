@@ -36,7 +36,7 @@ public class VideoPlayerActivity extends Activity {
 			TalvoLio.scClient.start(address);
 			location = "http://127.0.0.1:" + SCClient.playPort + "/";
 			if (intent.getBooleanExtra("toRecord", false))
-				TalvoLio.updater.startRecording();
+				TalvoLio.recorder.startRecording();
 		}
 		TextView view = new TextView(this);
 		view.setText(intent.getStringExtra("name") + " (" + intent.getIntExtra("id", 0) + ")\n" + address + "\n" + location);
