@@ -11,7 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the channel list from the menu; then ChannelList's parser, ChannelComparator and the ratings. */
+/** The channel list from the menu; then ChannelList's parser, ChannelComparator and the ratings. */
 public class ChannelListTest extends AppTestBase {
 
 	private boolean signInShown() {

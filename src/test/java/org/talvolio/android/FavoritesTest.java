@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: favourites. Nothing in the app's own code adds one (the player did, and its stand-in doesn't),
+ * Favourites. Nothing in the app's own code adds one (the player did, and its stand-in doesn't),
  * so the test adds through TalvoLio.favChannels as the player would.
  */
 public class FavoritesTest extends AppTestBase {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14, the file browser, and the rules of FileBrowserAdapter's filter and paths. */
+/** The file browser, and the rules of FileBrowserAdapter's filter and paths. */
 public class FileBrowserTest extends AppTestBase {
 	private File home;
 	private FileBrowser browser;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the options menu, the MENU key and BACK's exit confirmation. */
+/** The options menu, the MENU key and BACK's exit confirmation. */
 public class MenuTest extends AppTestBase {
 
 	private String started() {

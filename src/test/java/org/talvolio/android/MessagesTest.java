@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the provider's messages, shown and reported read; then MessageManager's parser and report rule. */
+/** The provider's messages, shown and reported read; then MessageManager's parser and report rule. */
 public class MessagesTest extends AppTestBase {
 
 	private static String get(String url) {

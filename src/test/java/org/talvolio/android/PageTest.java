@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the channel page, from the provider or from the cache, its loading-error dialog and the notice toast. */
+/** The channel page, from the provider or from the cache, its loading-error dialog and the notice toast. */
 public class PageTest extends AppTestBase {
 
 	/** Starts on a mobile network and goes on past the network prompt while the connection is lost. */

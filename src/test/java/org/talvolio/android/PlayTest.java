@@ -23,7 +23,7 @@ import org.videolan.vlc.gui.video.VideoPlayerActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: playing a channel from the page, the input bar and a launch link, through the player and the engine. */
+/** Playing a channel from the page, the input bar and a launch link, through the player and the engine. */
 public class PlayTest extends AppTestBase {
 	static final String CH = "sop://broker.example:3912/";
 

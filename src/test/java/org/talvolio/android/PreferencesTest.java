@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15, the settings, and the rules of the record folder check and the child lock dialog. */
+/** The settings, and the rules of the record folder check and the child lock dialog. */
 public class PreferencesTest extends AppTestBase {
 	private Preferences prefs;
 

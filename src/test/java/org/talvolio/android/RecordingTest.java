@@ -19,7 +19,7 @@ import org.videolan.vlc.gui.video.VideoPlayerActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: recording a channel into a file, stopping it, and the record-folder warning. */
+/** Recording a channel into a file, stopping it, and the record-folder warning. */
 public class RecordingTest extends AppTestBase {
 	static final String CH = PlayTest.CH;
 

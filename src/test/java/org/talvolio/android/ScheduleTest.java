@@ -19,7 +19,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the recording schedule and its timers; job 10: the date-time picker. */
+/** The recording schedule and its timers; the date-time picker. */
 public class ScheduleTest extends AppTestBase {
 	static final String CH = PlayTest.CH;
 	static final long DAY = 24 * 3600 * 1000L;

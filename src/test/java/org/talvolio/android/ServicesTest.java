@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19, the install referrer broadcast, and job 20, the ad banner. */
+/** The install referrer broadcast, and the ad banner. */
 public class ServicesTest extends AppTestBase {
 
 	@Test

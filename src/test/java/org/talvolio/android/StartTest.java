@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash and the network prompt with its buttons. */
+/** The splash and the network prompt with its buttons. */
 public class StartTest extends AppTestBase {
 	private final boolean[] menuFlags = TalvoLio.menuFlags.clone();
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the update check, its dialogs, download and buttons; job 16: About; then UpdateManager's parser. */
+/** The update check, its dialogs, download and buttons; About; then UpdateManager's parser. */
 public class UpdateTest extends AppTestBase {
 	private static final String APK = "http://svr.beta.example:8080/up/TalvoLio-1.1.apk";
 
