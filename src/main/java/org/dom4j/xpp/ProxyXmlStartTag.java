@@ -18,8 +18,8 @@ public final class ProxyXmlStartTag
     private DocumentFactory factory;
 
     /**
-     * The node stays null until createElement(name, namespace) builds one through the factory;
-     * until then the attribute getters return null or 0.
+     * The node stays null until createElement builds one through the factory; until then the
+     * attribute getters return null or 0.
      */
     public ProxyXmlStartTag() {
         factory = DocumentFactory.getInstance();
@@ -117,8 +117,7 @@ public final class ProxyXmlStartTag
     }
 
     /**
-     * The four name getters dereference the node without a null check, so a node must be set
-     * first.
+     * The name getters dereference the node without a null check, so a node must be set first.
      */
     private String getLocalName() {
         return element.getName();

@@ -70,7 +70,7 @@ public final class ChannelList {
 	
 	private ChannelInfo[] getChannelsOfGroup(int index) {
 		ChannelInfo[] locals;
-		List channelIds = new ArrayList();
+		List chsInu = new ArrayList();
 		if (SessionConfig.getInstance().getListBy() > 0) {
 			ChannelComparator cc = new ChannelComparator(this);
 			TreeMap tm = new TreeMap(cc);
@@ -78,16 +78,16 @@ public final class ChannelList {
 			Set set = tm.keySet();
 			Iterator it = set.iterator();
 			while (it.hasNext())
-				channelIds.add(it.next());
+				chsInu.add(it.next());
 			
-			((GroupInfo)defaultGroups.get(0)).channels = channelIds;
+			((GroupInfo)defaultGroups.get(0)).channels = chsInu;
 		}
 		else
-			channelIds = ((GroupInfo)groups.get(index)).channels;
+			chsInu = ((GroupInfo)groups.get(index)).channels;
 					
-		locals = new ChannelInfo[channelIds.size()];
-		for (int i = 0; i < channelIds.size(); i++)
-			locals[i] = (ChannelInfo)channels.get(channelIds.get(i));
+		locals = new ChannelInfo[chsInu.size()];
+		for (int i = 0; i < chsInu.size(); i++)
+			locals[i] = (ChannelInfo)channels.get(chsInu.get(i));
 		
 		return locals;
 	}
@@ -287,7 +287,7 @@ public final class ChannelList {
 			    ChannelGroup gCh = new ChannelGroup();
 			    gCh.header = (GroupInfo)grps[i];
 			    
-				List channelIds = new ArrayList();
+				List chsInu = new ArrayList();
 				if (SessionConfig.getInstance().getListBy() > 0) {
 					ChannelComparator cc = new ChannelComparator(this);
 					TreeMap tm = new TreeMap(cc);
@@ -295,16 +295,16 @@ public final class ChannelList {
 					Set set = tm.keySet();
 					Iterator it = set.iterator();
 					while (it.hasNext())
-						channelIds.add(it.next());
+						chsInu.add(it.next());
 					
-					((GroupInfo)defaultGroups.get(0)).channels = channelIds;
+					((GroupInfo)defaultGroups.get(0)).channels = chsInu;
 				}
 				else
-					channelIds = ((GroupInfo)groups.get(i)).channels;
+					chsInu = ((GroupInfo)groups.get(i)).channels;
 							
-				infos = new ChannelInfo[channelIds.size()];
-				for (int i2 = 0; i2 < channelIds.size(); i2++)
-					infos[i2] = (ChannelInfo)channels.get(channelIds.get(i2));
+				infos = new ChannelInfo[chsInu.size()];
+				for (int i2 = 0; i2 < chsInu.size(); i2++)
+					infos[i2] = (ChannelInfo)channels.get(chsInu.get(i2));
 	
 			    for(int j=0; j < infos.length; j++) {
 			        if (infos[j].score != 1) gCh.children.add(infos[j]);

@@ -498,7 +498,7 @@ public final class SessionConfig
     
     private void setNetAlert(boolean netAlert) {
         this.netAlert = netAlert;
-        settings.setProperty("netAlert", Boolean.toString(netAlert));
+        settings.setProperty("netAlert", new Boolean(netAlert).toString());
 	}
     
     public static void setSuffixName(String suffixName) {
@@ -507,12 +507,12 @@ public final class SessionConfig
     
     private void setExpanded(boolean expand) {
         this.expanded = expand;
-        settings.setProperty("isExpand", Boolean.toString(expand));
+        settings.setProperty("isExpand", new Boolean(expand).toString());
 	}
 
     private void setPermitMsg(boolean permitMsg) {
         this.agentInfo.permitMsg = permitMsg;
-        settings.setProperty("permitMsg", Boolean.toString(permitMsg));
+        settings.setProperty("permitMsg", new Boolean(permitMsg).toString());
 	}
 
     private void setOsVersion(String osVersion) {
@@ -521,7 +521,7 @@ public final class SessionConfig
     
     private void setPermitAd(boolean permitAd) {
         this.agentInfo.permitAd = permitAd;
-        settings.setProperty("permitAd", Boolean.toString(permitAd));
+        settings.setProperty("permitAd", new Boolean(permitAd).toString());
 	}
     
     void setVersionName(String versionName) {
@@ -530,7 +530,7 @@ public final class SessionConfig
     
     private void setShowInfo(boolean showInfo) {
         this.agentInfo.showInfo = showInfo;
-        settings.setProperty("showInfo", Boolean.toString(showInfo));
+        settings.setProperty("showInfo", new Boolean(showInfo).toString());
 	}
 
 	private void showToast(String msg) {
@@ -697,11 +697,11 @@ public final class SessionConfig
         	this.settings.setProperty("msgURL", Utils.cipher(1, agentInfo.msgUrl));
 
         this.agentInfo.permitMsg = agentInfo.permitMsg;
-        this.settings.setProperty("permitMsg", Boolean.toString(agentInfo.permitMsg));
+        this.settings.setProperty("permitMsg", new Boolean(agentInfo.permitMsg).toString());
         this.agentInfo.permitAd = agentInfo.permitAd;
-        this.settings.setProperty("permitAd", Boolean.toString(agentInfo.permitAd));
+        this.settings.setProperty("permitAd", new Boolean(agentInfo.permitAd).toString());
         this.agentInfo.showInfo = agentInfo.showInfo;
-        settings.setProperty("showInfo", Boolean.toString(agentInfo.showInfo));
+        settings.setProperty("showInfo", new Boolean(agentInfo.showInfo).toString());
         this.agentInfo.phone = agentInfo.phone;
         this.settings.setProperty("phone", agentInfo.phone);
         this.agentInfo.website = agentInfo.website;
@@ -719,7 +719,7 @@ public final class SessionConfig
     public final void setAutoSignIn(boolean autoSignIn) {
     		this.autoSignIn = autoSignIn;
     		if (!offlineMode)
-    			settings.setProperty("autoSignIn", Boolean.toString(autoSignIn));
+    			settings.setProperty("autoSignIn", new Boolean(autoSignIn).toString());
 	}
 
     public final void setListBy(int listBy) {
@@ -735,7 +735,7 @@ public final class SessionConfig
 	
 	public final void setAnonymous(boolean anonymous) {
     		this.anonymous = anonymous;
-    		settings.setProperty("isAnonymous", Boolean.toString(anonymous));
+    		settings.setProperty("isAnonymous", new Boolean(anonymous).toString());
 	}
 	
 	public final boolean saveSettings() {
@@ -874,7 +874,7 @@ public final class SessionConfig
 
 	public final void toggleExpanded() {
 		expanded = !expanded;
-        settings.setProperty("isExpand", Boolean.toString(expanded));
+        settings.setProperty("isExpand", new Boolean(expanded).toString());
 	}
 
 	public final String getLanguage() {

@@ -38,8 +38,9 @@ public final class UiCache {
 		FileOutputStream outputStream;
 		try {        		
     		outputStream = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE);
+    		String content = cachedData;
     		try {
-    			outputStream.write(cachedData.getBytes("utf-8"));
+    			outputStream.write(content.getBytes("utf-8"));
     		} finally {
     			outputStream.close();
     		}
